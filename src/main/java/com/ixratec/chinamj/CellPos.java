@@ -1,0 +1,6 @@
+package com.ixratec.chinamj;
+
+final class CellPos {
+    int row;
+    int col;
+}

@@ -1,0 +1,9 @@
+package com.ixratec.chinamj;
+
+/**
+ * A plain pair of chars, with both fields defaulting to 0.
+ */
+final class CharPair {
+    char first;
+    char second;
+}

@@ -1,0 +1,32 @@
+package com.ixratec.chinamj;
+
+import android.app.ProgressDialog;
+import android.os.Message;
+
+import java.io.File;
+
+final class DownloadUpdateThread extends Thread {
+    final ChinamjActivity chinamjActivity;
+    final ProgressDialog progressDialog;
+
+    DownloadUpdateThread(ChinamjActivity activity, ProgressDialog dialog) {
+        super();
+        chinamjActivity = activity;
+        progressDialog = dialog;
+    }
+
+    public final void run() {
+        try {
+            File apk = chinamjActivity.downloadApk(
+                    chinamjActivity.updateInfo.getUrl(), progressDialog);
+            sleep(3000);
+            chinamjActivity.installApk(apk);
+            progressDialog.dismiss();
+        } catch (Exception e) {
+            Message msg = new Message();
+            msg.what = 2;
+            chinamjActivity.uiHandler.sendMessage(msg);
+            e.printStackTrace();
+        }
+    }
+}

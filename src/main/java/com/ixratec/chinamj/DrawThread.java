@@ -1,0 +1,68 @@
+package com.ixratec.chinamj;
+
+import android.annotation.SuppressLint;
+import android.graphics.Canvas;
+import android.view.SurfaceHolder;
+
+/**
+ * Polls every 100 ms and locks the canvas only when a redraw was requested.
+ */
+final class DrawThread extends Thread {
+	private SurfaceHolder holder;
+	private InputView view;
+	/**
+	 * The flag is not volatile, so this thread may not see a setFlag(false) made from another
+	 * thread right away.
+	 */
+	private boolean running = false;
+
+	private int frameDelay = 100;
+	
+	final InputView owner;
+
+    public DrawThread(InputView owner,SurfaceHolder holder, InputView view) {
+		
+		super();
+		this.owner = owner ;
+		
+		this.holder = holder;
+		this.view = view;
+	}
+
+	@Override
+	@SuppressLint("WrongCall")
+	public final void run() {
+		while (running) {
+			if(view.bneedredraw){
+				// The flag is cleared before drawing, so a request that arrives during the draw
+				// triggers another frame.
+				view.bneedredraw = false ;
+				
+				Canvas canvas = null;
+				try {
+					canvas = holder.lockCanvas(null);
+					synchronized (holder) {
+						view.onDraw(canvas);
+					}
+				} catch (Exception e) {
+				} finally {
+					if (canvas != null) {
+						holder.unlockCanvasAndPost(canvas);
+					}
+				}
+			}
+			
+			try {
+				Thread.sleep(frameDelay);
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+		}
+	}
+	
+	
+	public final void setFlag(boolean running) {
+		this.running = running;
+	}
+	
+}

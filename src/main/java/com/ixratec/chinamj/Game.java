@@ -1,0 +1,57 @@
+package com.ixratec.chinamj;
+
+/**
+ * Holds the state of one hand: four players, a 72-entry wall, two dice values and the rank arrays,
+ * all sized for four seats.
+ */
+public class Game {
+
+	int dealerIdx = 0;
+	boolean bFirstRound = false;
+	char wallTiles[];
+	int discardCount = 0;
+	int seziCount = 0;
+	PlayerState players[];
+	public MjTile m_CaiShen;
+	public int m_nMiniFan = 0;
+	public boolean g_bUseCaiShen = false;
+	public int sezipoint[];
+	public int[] rankidx,rank;
+	
+	public final static int gsNoStart = 0;
+	public final static int gsPlay = 1;
+	public final static int gsScore = 2;
+	public final static int gssezi = 3;
+	
+	/**
+	 * gameState takes one of the gs* constants and starts in gsNoStart.
+	 */
+	int gameState = gsNoStart;
+	int roundCount = 0;
+	boolean bHu = false;
+	int flagsA = 0;
+	boolean bNoScore = false;
+	boolean bInit = false;
+	MjTile tmpHand;
+	boolean bDealing;
+	
+	public Game() {
+		int i;
+		players = new PlayerState[4];
+		for(i=0;i<4;i++) {
+			players[i] = new PlayerState();
+		}
+		wallTiles = new char[72];
+		m_CaiShen = new MjTile();
+		sezipoint = new int[2];
+		tmpHand = new MjTile();
+		
+		rankidx = new int[4];
+		rank = new int[4];
+		for(i=0;i<4;i++) {
+			rankidx[i] = 0;
+			rank[i] = 0;
+		}
+	}	
+	
+}

@@ -1,0 +1,18 @@
+package com.ixratec.chinamj;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button with no action. The dialog closes on its own.
+ */
+final class GameViewCancelClickListener implements android.content.DialogInterface.OnClickListener {
+    final GameView gameView;
+
+    GameViewCancelClickListener(GameView view) {
+        gameView = view;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i) {
+    }
+}

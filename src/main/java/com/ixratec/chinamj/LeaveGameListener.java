@@ -1,0 +1,33 @@
+package com.ixratec.chinamj;
+
+import android.content.DialogInterface;
+
+// Leave game confirmation
+final class LeaveGameListener implements DialogInterface.OnClickListener {
+    final ChinamjActivity chinamjActivity;
+
+    LeaveGameListener(ChinamjActivity activity) {
+        chinamjActivity = activity;
+    }
+
+    public final void onClick(DialogInterface dialog, int which) {
+        if (chinamjActivity.engine.loggedIn) {
+            if (chinamjActivity.engine.localMode) {
+                char[] msgBuf = new char[129];
+                for (int i = 0; i < 129; i++) {
+                    msgBuf[i] = 0;
+                }
+                msgBuf[0] = 'f';
+                chinamjActivity.engine.sendmsg(msgBuf);
+                chinamjActivity.engine.leaveRequested = true;
+                chinamjActivity.engine.handler.sendEmptyMessage(4);
+            } else {
+                // Save and return to the menu
+                chinamjActivity.engine.save();
+                chinamjActivity.engine.handler.sendEmptyMessage(1);
+            }
+        } else {
+            System.exit(0);
+        }
+    }
+}
