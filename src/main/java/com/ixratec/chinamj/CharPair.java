@@ -4,6 +4,6 @@ package com.ixratec.chinamj;
  * A plain pair of chars, with both fields defaulting to 0.
  */
 final class CharPair {
-    char first;
-    char second;
+    char value;
+    char suit;
 }

@@ -12,7 +12,7 @@ public class Game {
 	int discardCount = 0;
 	int seziCount = 0;
 	PlayerState players[];
-	public MjTile m_CaiShen;
+	public CharPair m_CaiShen;
 	public int m_nMiniFan = 0;
 	public boolean g_bUseCaiShen = false;
 	public int sezipoint[];
@@ -32,8 +32,11 @@ public class Game {
 	int flagsA = 0;
 	boolean bNoScore = false;
 	boolean bInit = false;
-	MjTile tmpHand;
+	CharPair tmpHand;
 	boolean bDealing;
+	int whoIsOnTurn = 0;
+	boolean bShowHint = false;
+	int nHintFrame = 0;
 	
 	public Game() {
 		int i;
@@ -42,9 +45,9 @@ public class Game {
 			players[i] = new PlayerState();
 		}
 		wallTiles = new char[72];
-		m_CaiShen = new MjTile();
+		m_CaiShen = new CharPair();
 		sezipoint = new int[2];
-		tmpHand = new MjTile();
+		tmpHand = new CharPair();
 		
 		rankidx = new int[4];
 		rank = new int[4];

@@ -107,6 +107,7 @@ final class PlayerState {
     int turnCount;
     int roundIndex;
     boolean bWaitingDraw;
+    boolean present, bCanChi, bPlayFlag;
     public char DefaultColor;
     public CharPair[] Mj;
     CharPair tempCard;
@@ -137,7 +138,7 @@ final class PlayerState {
     public String hustring = "";
     public String name;
     public CharPair mHandGang;
-    CharPair tempHandMj;
+    CharPair huTile;
     boolean[] bCardSeen = new boolean[90];
     boolean[] bLocalMode = new boolean[10];
 
@@ -208,17 +209,17 @@ final class PlayerState {
         userid = 0;
         mHandGang = new CharPair();
         name = "";
-        tempHandMj = new CharPair();
+        huTile = new CharPair();
 
     }
 
     static void copyCard(CharPair d, CharPair s) {
-        d.first = s.first;
-        d.second = s.second;
+        d.value = s.value;
+        d.suit = s.suit;
     }
 
     static boolean isSameCard(CharPair d, CharPair s) {
-        if (d.first == s.first && d.second == s.second)
+        if (d.value == s.value && d.suit == s.suit)
             return true;
         else
             return false;
@@ -226,7 +227,7 @@ final class PlayerState {
 
     public final int GetMjIdx(int color, int card) {
         for (int nPos = 0; nPos < CardNum; nPos++) {
-            if (Mj[nPos].first == card && Mj[nPos].second == color) {
+            if (Mj[nPos].value == card && Mj[nPos].suit == color) {
                 return nPos;
             }
         }
@@ -296,7 +297,7 @@ final class PlayerState {
         boolean tmpBool;
         for (int i = 0; i < CardNum - 1; i++) {
             for (int j = i; j < CardNum; j++) {
-                tmpBool = IsTingYong[j] || (!IsTingYong[i] && (Mj[i].second > Mj[j].second || (Mj[i].second == Mj[j].second && Mj[i].first > Mj[j].first)));
+                tmpBool = IsTingYong[j] || (!IsTingYong[i] && (Mj[i].suit > Mj[j].suit || (Mj[i].suit == Mj[j].suit && Mj[i].value > Mj[j].value)));
                 if (tmpBool)
                     this.Swap(i, j);
             }
@@ -317,8 +318,8 @@ final class PlayerState {
     public final int TheMjCount(int cardType, int cardValue) {
         int nCount = 0;
         for (int i = 0; i < CardNum; i++) {
-            if (m_bEnabled[i] && Mj[i].first == cardValue
-                    && Mj[i].second == cardType)
+            if (m_bEnabled[i] && Mj[i].value == cardValue
+                    && Mj[i].suit == cardType)
                 nCount++;
         }
         return nCount;

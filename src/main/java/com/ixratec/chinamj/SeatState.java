@@ -1,27 +1,27 @@
 package com.ixratec.chinamj;
 
 /**
- * Four seat pairs, four shown pairs and four names are allocated up front, so none of the slots
+ * Four tiles, four extra tiles and four marks are allocated up front, so none of the slots
  * start out null.
  */
 final class SeatState {
-    char tag;
-    CharPair[] seats;
-    CharPair[] shownSeats;
-    char[] names;
+    char type;
+    CharPair[] tiles;
+    CharPair[] extra;
+    char[] marks;
     int count;
 
     public SeatState(){
-        seats = new CharPair[4];
+        tiles = new CharPair[4];
         for (int i = 0; i < 4; ++i) {
-            seats[i] = new CharPair();
+            tiles[i] = new CharPair();
         }
 
-        shownSeats = new CharPair[4];
+        extra = new CharPair[4];
         for (int i = 0; i < 4; ++i) {
-            shownSeats[i] = new CharPair();
+            extra[i] = new CharPair();
         }
 
-        names = new char[4];
+        marks = new char[4];
     }
 }

@@ -1,0 +1,27 @@
+package com.ixratec.chinamj;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+/**
+ * OK button of the name dialog: the typed name becomes the player's name and is saved (message 26).
+ */
+final class SetNameConfirmListener implements android.content.DialogInterface.OnClickListener {
+    final GameView gameView;
+    final View dialogView;
+
+    SetNameConfirmListener(GameView view, View dialogView) {
+        gameView = view;
+        this.dialogView = dialogView;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        EditText edit = (EditText) dialogView.findViewById(R.id.setname_edit);
+        gameView.engine.serverAddr = edit.getText().toString();
+        gameView.engine.bPaused = true;
+        gameView.engine.bAutoRelogin = true;
+        gameView.engine.handler.sendEmptyMessage(26);
+    }
+}
