@@ -19,9 +19,9 @@ final class RewardedAdListener implements RewardedVideoAdListener {
     }
 
     public final void onRewardedVideoAdClosed() {
-        boolean earned = chinamjActivity.engine.rewardEarned;
+        boolean earned = chinamjActivity.engine.bStarted;
         chinamjActivity.loadRewardedAd();
-        if (chinamjActivity.engine.localMode) {
+        if (chinamjActivity.engine.bInGame) {
             if (!earned) {
                 chinamjActivity.ShowMessage("領取金幣失敗！需要看完廣告才能領取。");
             }
@@ -32,12 +32,12 @@ final class RewardedAdListener implements RewardedVideoAdListener {
                 chinamjActivity.ShowMessage("領取免費道具失敗！需要看完廣告才能領取。");
             }
         }
-        chinamjActivity.engine.adDirty = true;
+        chinamjActivity.engine.bAutoRelogin = true;
     }
 
     public final void onRewardedVideoAdFailedToLoad(int errorCode) {
-        chinamjActivity.engine.adLoaded = false;
-        chinamjActivity.engine.adLoading = false;
+        chinamjActivity.engine.bGameOver = false;
+        chinamjActivity.engine.bLoggedIn = false;
     }
 
     public final void onRewardedVideoAdLeftApplication() {
@@ -45,21 +45,21 @@ final class RewardedAdListener implements RewardedVideoAdListener {
 
     public final void onRewardedVideoAdLoaded() {
         Log.d("ADS_SHOW", "loaded");
-        chinamjActivity.engine.adLoaded = true;
-        chinamjActivity.engine.adLoading = false;
+        chinamjActivity.engine.bGameOver = true;
+        chinamjActivity.engine.bLoggedIn = false;
         Calendar cal = Calendar.getInstance();
         long now = cal.getTime().getTime();
-        long elapsed = (now - chinamjActivity.engine.lastRewardTime) / 1000L;
-        chinamjActivity.engine.adCountdown = 600L - elapsed;
-        chinamjActivity.engine.adDirty = true;
+        long elapsed = (now - chinamjActivity.engine.lastTick) / 1000L;
+        chinamjActivity.engine.startTime = 600L - elapsed;
+        chinamjActivity.engine.bAutoRelogin = true;
     }
 
     public final void onRewardedVideoAdOpened() {
     }
 
     public final void onRewardedVideoCompleted() {
-        chinamjActivity.engine.rewardEarned = true;
-        if (chinamjActivity.engine.localMode) {
+        chinamjActivity.engine.bStarted = true;
+        if (chinamjActivity.engine.bInGame) {
             char[] msgBuf = new char[129];
             for (int i = 0; i < 129; i++) {
                 msgBuf[i] = 0;
@@ -68,20 +68,20 @@ final class RewardedAdListener implements RewardedVideoAdListener {
             msgBuf[3] = '\u0003';
             chinamjActivity.engine.sendmsg(msgBuf);
         } else {
-            chinamjActivity.engine.nItemCount += chinamjActivity.engine.itemReward;
+            chinamjActivity.engine.nItemCount += chinamjActivity.engine.speedLevel;
         }
         Calendar cal = Calendar.getInstance();
-        chinamjActivity.engine.lastRewardTime = cal.getTime().getTime();
-        chinamjActivity.engine.adWatchCount = chinamjActivity.engine.adWatchCount + 1;
-        chinamjActivity.engine.adDay = chinamjActivity.getnowtime();
+        chinamjActivity.engine.lastTick = cal.getTime().getTime();
+        chinamjActivity.engine.stepIndex = chinamjActivity.engine.stepIndex + 1;
+        chinamjActivity.engine.roomName = chinamjActivity.getnowtime();
         SharedPreferences prefs = chinamjActivity.getSharedPreferences("chinamj", 0);
         SharedPreferences.Editor edit = prefs.edit();
-        edit.putString("adday", chinamjActivity.engine.adDay);
-        edit.putLong("lastadvideotime", chinamjActivity.engine.lastRewardTime);
-        edit.putInt("nad", chinamjActivity.engine.adWatchCount);
+        edit.putString("adday", chinamjActivity.engine.roomName);
+        edit.putLong("lastadvideotime", chinamjActivity.engine.lastTick);
+        edit.putInt("nad", chinamjActivity.engine.stepIndex);
         edit.putInt("itemCount", chinamjActivity.engine.nItemCount);
         edit.commit();
-        chinamjActivity.engine.adCountdown = 600L;
+        chinamjActivity.engine.startTime = 600L;
     }
 
     public final void onRewardedVideoStarted() {

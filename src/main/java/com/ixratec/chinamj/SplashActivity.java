@@ -117,7 +117,7 @@ public class SplashActivity extends Activity {
         
         // The jump to ChinamjActivity runs on a background thread while the splash background is
         // shown.
-        new Thread(new SplashJumpTask(this)).start();                
+        new Thread(new SplashJumpRunnable(this)).start();                
 	}
 	
 	@Override  
