@@ -10,14 +10,10 @@ import java.util.Random;
 import java.util.Timer;
 
 /**
- * Java side of the native "chinamj" library, which is loaded once when the class is first used.
+ * Java side of the "chinamj" rules library.
  * Most game and network logic is behind these native methods.
  */
 public class GameEngine {
-	
-	static {
-		System.loadLibrary("chinamj");
-	}
 	
 	Context context;
 	Handler handler;
@@ -143,6 +139,10 @@ public class GameEngine {
 	
 	public void destroy() {
 		context = null;
+	}
+	
+	public void QuitGame() {
+		if(tickTimer!=null) tickTimer.cancel();
 	}
 	
 	public void setGameView(GameView gv) {
@@ -481,8 +481,11 @@ public class GameEngine {
 	boolean bFlagR = false;
 	boolean bReservedState = false;
 	boolean bReservedMode = false;
+	boolean bFlagU = false;
 	boolean bFlagW = false;
 	boolean bInGame = false;
+	boolean leaveRequested = false;
+	boolean bTapToPlay = false;
 	
 	private Runnable connectTask = new ConnectTask(this);
 	private Runnable loginTask = new LoginWaitTask(this);
