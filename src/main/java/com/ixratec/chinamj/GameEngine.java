@@ -6,12 +6,13 @@ import android.os.Message;
 
 import com.melsalia.utils.TLog;
 
+import java.io.File;
 import java.util.Random;
 import java.util.Timer;
 
 /**
  * Java side of the "chinamj" rules library.
- * Most game and network logic is behind these native methods.
+ * The offline game is MjEngine's; the network logic is behind the native methods.
  */
 public class GameEngine {
 	
@@ -173,13 +174,34 @@ public class GameEngine {
 	
 	boolean bPaused = false;
 	
-	public native int haverec();
-    public native int loadgame();
-	public native int savegame(char[] recv);
-	public native int newplay(char[] recv);
+	MjEngine mj = new MjEngine();
+	
+	File rec() {
+		return new File(context.getFilesDir(), "chinamj.sav");
+	}
+	
+	public synchronized int haverec() {
+		return rec().exists() ? 1 : 0;
+	}
+	public synchronized int loadgame() {
+		MjEngine e = MjEngine.load(rec());
+		if(e==null) return 0;
+		mj = e;
+		return 1;
+	}
+	public synchronized int savegame(char[] recv) {
+		return mj.save(rec(), recv);
+	}
+	public synchronized int newplay(char[] recv) {
+		return mj.newplay();
+	}
 	public native int gettask(int[] recv);
 	
-	public native int setrull(int infovalue, int infotype);
+	// infotype 0: infovalue is the fan minimum, 8 or 0 (popular rules, with a joker)
+	public synchronized int setrull(int infovalue, int infotype) {
+		if(infotype==0) mj.minFan = infovalue;
+		return 1;
+	}
 	
 	public native int setyuyan(int yuyan);
 	
@@ -202,11 +224,16 @@ public class GameEngine {
 		savegame(buf);
 	}
 
-	public native int getgamepalyerscore(int[] playerscore);
+	public synchronized int getgamepalyerscore(int[] playerscore) {
+		return mj.getscore(playerscore);
+	}
 	
 	String serverAddr = "";
 	
-	public native int setspeed(int spd);
+	public synchronized int setspeed(int spd) {
+		mj.speed = spd;
+		return 1;
+	}
 	
 	int gameMode = 1;
 	boolean bAdShown = false;
@@ -237,7 +264,9 @@ public class GameEngine {
 	
 
 	
-	public native int getsoundlist(char[] soundlist);
+	public synchronized int getsoundlist(char[] soundlist) {
+		return mj.getsoundlist(soundlist);
+	}
 	
 	public native int netgetgameinfo(char[] bf);
 	
@@ -318,13 +347,25 @@ public class GameEngine {
 		return 0;
 	}
 	
-	public native int getgameinfo(char[] gameinfo);
-	public native int getplayeraction(char[] action);
-	public native int chooseaction(char[] action);
+	public synchronized int getgameinfo(char[] gameinfo) {
+		return mj.getgameinfo(gameinfo);
+	}
+	public synchronized int getplayeraction(char[] action) {
+		return mj.getplayeraction(action);
+	}
+	public synchronized int chooseaction(char[] action) {
+		return mj.chooseaction(action);
+	}
 	public native int recvmsg(char[] msg);
 	public native int sendtalk(String talk);
-	public native int getplayerid(char[] ids);
-	public native int setgamemode(int gm);
+	public synchronized int getplayerid(char[] ids) {
+		for(int i=0;i<4;i++) ids[i] = mj.seats[i];
+		return 1;
+	}
+	public synchronized int setgamemode(int gm) {
+		mj.mode = gm;
+		return 1;
+	}
 	public native int loginsvr(String user, String pwd);
 	public native int reginfo(String user, String pwd, char item);
 	
@@ -334,7 +375,9 @@ public class GameEngine {
 	public native String getnetusername();
 	public native String getnetuserpwd();
 	
-	public native int ontimer();
+	public synchronized int ontimer() {
+		return mj.ontimer();
+	}
 	public native int onnettimer();
 	
 	public native int ontime();
@@ -356,12 +399,16 @@ public class GameEngine {
 	public native int recvreginfomsg(char[] msg);
 	public native int recvregmsg(char[] msg);
 	public native int getmsgbuf(char[] msg);
-	public native int huanpaiitem(char[] item);
+	public synchronized int huanpaiitem(char[] item) {
+		return mj.huanpaiitem(item);
+	}
 	
 	public native int quickreg(char[] bfRegName);
 	public native int quickreginfo(char[] bfRegName);
 	
-	public native int sethideitem();
+	public synchronized int sethideitem() {
+		return mj.sethideitem();
+	}
 
 	/**
 	 * Does something only while an online game is running. Each call counts down the chat timers
@@ -503,8 +550,12 @@ public class GameEngine {
 	public native String getmessage();
 	
 	
-	public native int newgame(char[] scores);
-	public native int playmj(char[] scores);
+	public synchronized int newgame(char[] scores) {
+		return mj.newgame();
+	}
+	public synchronized int playmj(char[] scores) {
+		return mj.playmj(scores);
+	}
     public boolean bshowingad = false;
     
     
