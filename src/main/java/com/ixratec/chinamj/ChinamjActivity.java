@@ -107,6 +107,7 @@ public class ChinamjActivity extends Activity {
 		rewardedVideoAd.setRewardedVideoAdListener(
 			rewardListener);
 		loadRewardedAd();
+		new UpdateCheckThread(this).start();
 	}
 	
 	

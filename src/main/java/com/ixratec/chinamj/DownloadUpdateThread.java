@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.Message;
 
 import java.io.File;
+import java.io.IOException;
 
 final class DownloadUpdateThread extends Thread {
     final ChinamjActivity chinamjActivity;
@@ -19,10 +20,13 @@ final class DownloadUpdateThread extends Thread {
         try {
             File apk = chinamjActivity.downloadApk(
                     chinamjActivity.updateInfo.getUrl(), progressDialog);
+            if (apk == null)
+                throw new IOException("download failed");
             sleep(3000);
             chinamjActivity.installApk(apk);
             progressDialog.dismiss();
         } catch (Exception e) {
+            progressDialog.dismiss();
             Message msg = new Message();
             msg.what = 2;
             chinamjActivity.uiHandler.sendMessage(msg);

@@ -40,7 +40,7 @@ public class MelsaliaBrowserActivity extends Activity {
 	}
 
 	public void loadurl(WebView view,String url){
-		new UrlLoaderThread(this,view,url).start();
+		view.post(new UrlLoaderThread(this,view,url)); // WebView calls belong on the UI thread
 	}
 
 	@SuppressWarnings("deprecation")
