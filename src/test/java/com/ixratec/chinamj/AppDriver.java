@@ -73,6 +73,7 @@ public class AppDriver {
 	final Map<SurfaceView, Boolean> surfaces = new HashMap<>();
 	final Map<Integer, Integer> played = new HashMap<>();
 	Dialog lastDialog;
+	String lastUrl;
 	int toasts;
 
 	Activity top() {
@@ -227,6 +228,9 @@ public class AppDriver {
 			System.out.println("toast " + ShadowToast.getTextOfLatestToast());
 		}
 		sounds();
+		android.webkit.WebView wv = stack.isEmpty() ? null : find(top().getWindow().getDecorView(), android.webkit.WebView.class);
+		String url = wv == null ? null : shadowOf(wv).getLastLoadedUrl();
+		if (url != null && !url.equals(lastUrl)) System.out.println("page " + (lastUrl = url));
 	}
 
 	/** Gives each SurfaceView on screen its created/changed callbacks, and each one gone its destroyed. */
