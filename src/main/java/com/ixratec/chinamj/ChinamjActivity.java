@@ -150,7 +150,7 @@ public class ChinamjActivity extends Activity {
 					.setIcon(R.drawable.ic_launcher)
 					.setTitle("7733 Mahjong")
 					.setMessage("Exit game?")
-					.setNegativeButton("cancle",
+					.setNegativeButton("cancel",
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int whichButton) {
@@ -365,11 +365,11 @@ public class ChinamjActivity extends Activity {
     		MelsaliaApplication.getInstance().FreeBmp();
     		MelsaliaApplication.getInstance().destroySound();
     		TLog.v("123","ondestroy");
-    		super.onDestroy();
     	
     	}catch(Exception e){
     		e.printStackTrace();
     	}
+    	super.onDestroy();
     }
    
     

@@ -355,6 +355,7 @@ public class ChooseGameView extends SurfaceView implements SurfaceHolder.Callbac
 					
 					buttons.GetButton(1).bitButtonDown = From1280(getResources(), R.drawable.choosegame_new_game_hl_en);
 					buttons.GetButton(2).bitButtonDown = From1280(getResources(), R.drawable.choosegame_continue_hl_en);
+					titleBitmap = From1280(getResources(), R.drawable.title_en);
  
 				}else {
 				  buttons.GetButton(1).bitButton = From1280(getResources(), R.drawable.choosegame_new_game);
@@ -362,6 +363,7 @@ public class ChooseGameView extends SurfaceView implements SurfaceHolder.Callbac
 
 				  buttons.GetButton(1).bitButtonDown = From1280(getResources(), R.drawable.choosegame_new_game_hl);
 				  buttons.GetButton(2).bitButtonDown = From1280(getResources(), R.drawable.choosegame_continue_hl);
+				  titleBitmap = From1280(getResources(), R.drawable.title);
 				}
 				bneedredraw = true;
 			}

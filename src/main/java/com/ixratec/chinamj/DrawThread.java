@@ -10,11 +10,7 @@ import android.view.SurfaceHolder;
 final class DrawThread extends Thread {
 	private SurfaceHolder holder;
 	private InputView view;
-	/**
-	 * The flag is not volatile, so this thread may not see a setFlag(false) made from another
-	 * thread right away.
-	 */
-	private boolean running = false;
+	private volatile boolean running = false;
 
 	private int frameDelay = 100;
 	

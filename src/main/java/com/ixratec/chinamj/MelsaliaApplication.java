@@ -36,6 +36,7 @@ public class MelsaliaApplication extends Application {
 	public void FreeBmp(){
         if(splashBitmap!=null){
             splashBitmap.recycle();
+            splashBitmap = null;
         }
 	}
 	
