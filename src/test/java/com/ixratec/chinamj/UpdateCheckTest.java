@@ -36,7 +36,7 @@ import java.util.function.BooleanSupplier;
 public class UpdateCheckTest {
 	final Map<String, byte[]> files = new HashMap<>();
 	HttpServer server;
-	String base;
+	String base, setting;
 
 	@Before
 	public void serve() throws Exception {
@@ -50,14 +50,15 @@ public class UpdateCheckTest {
 		});
 		server.start();
 		base = "http://127.0.0.1:" + server.getAddress().getPort();
-		System.setProperty("chinamj.update.url", base + "/update.xml");
+		setting = System.setProperty("chinamj.update.url", base + "/update.xml");
 		MelsaliaApplication.getInstance().screenWidth = 1280;
 		MelsaliaApplication.getInstance().screenHeight = 720;
 	}
 
 	@After
 	public void stop() {
-		System.clearProperty("chinamj.update.url");
+		if (setting == null) System.clearProperty("chinamj.update.url");
+		else System.setProperty("chinamj.update.url", setting);
 		server.stop(0);
 	}
 
