@@ -290,7 +290,12 @@ public class AppDriver {
 		for (Field f : ChinaMjSound.class.getFields()) {
 			if (!(f.get(null) instanceof Map)) continue;
 			for (Map.Entry<?, ?> e : ((Map<?, ?>) f.get(null)).entrySet()) {
-				int id = (Integer) e.getKey(), n = shadowOf(sp).getResourcePlaybacks((Integer) e.getValue()).size();
+				int id = (Integer) e.getKey(), n;
+				try {
+					n = shadowOf(sp).getResourcePlaybacks((Integer) e.getValue()).size();
+				} catch (java.util.ConcurrentModificationException busy) { // played right now on the game's timer thread
+					continue; // counted on the next look
+				}
 				Integer was = played.get(id);
 				for (int k = was == null ? 0 : was; k < n; k++) System.out.println("sound " + id);
 				played.put(id, n);
