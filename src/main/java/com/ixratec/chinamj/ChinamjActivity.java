@@ -122,6 +122,8 @@ public class ChinamjActivity extends Activity {
 	// First ad on the second call, afterwards at most once every 400 seconds.
 	public boolean MayShowAd() {
 		++launchCount;
+		if (!interstitialAd.isLoaded())
+			return false;
 		if (firstLaunch) {
 			if (launchCount < 2) {
 				return false;

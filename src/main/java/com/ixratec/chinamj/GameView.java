@@ -224,8 +224,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
             RoleName[PN] = "xiaoyemi" ;
             RoleName[PW] = "zoci" ;
             RoleName[4] = "nizi" ;
-            RoleName[5] = "ruoyue" ;
-            RoleName[6] = "frank" ;
+            RoleName[5] = "huizi" ;
+            RoleName[6] = "ruoyue" ;
+            RoleName[7] = "frank" ;
         }
         else
         {
@@ -286,8 +287,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
             FanName[29] = "THREE-SUITED TERMINAL CHOWS" ;
             FanName[30] = "PURE SHIFTED CHOWS" ;
             FanName[31] = "ALL FIVES" ;
-            FanName[32] = "THREE CONCEALED PUNGS " ;
-            FanName[33] = "TRIPLE PUNG " ;
+            FanName[32] = "TRIPLE PUNG " ;
+            FanName[33] = "THREE CONCEALED PUNGS " ;
             FanName[34] = "LESSER HONORS AND KNITTED TILES" ;
             FanName[35] = "KNITTED STRAIGHT" ;
             FanName[36] = "UPPER FOUR" ;
@@ -2155,7 +2156,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                             kx += tileImages[0].getWidth();
                         }
                     } else {
-                        for (int j = 0; j < ps.m_MaxGetMj[i].count; j++) {
+                        for (int j = 0; j < 3; j++) {
                             if (ps.m_MaxGetMj[i].marks[j] == 1) {
                                 DrawCCMj(canvas, ps.m_MaxGetMj[i].tiles[j], kx, ky, 0);
                                 canvas.drawBitmap(frameTwo, kx, ky, null);
@@ -2544,8 +2545,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 		// Left edge of the hand. It is measured back from the right edge by the whole hand, one
 		// more tile slot for the drawn tile, and a 34 px gap. At 1280 wide with 13 tiles: 1280 -
-		// 585 - 45 - 34 = 616, if the 34 px gap scales to 34.
-		int kuangmax = newHisX - mjwidth * nUserUINum + 0 - mjwidth - this.changePix_X(34);
+		// 585 - 45 - 34 = 616.
+		int kuangmax = newHisX - mjwidth * nUserUINum + 0 - mjwidth - this.changePix_X_1280(34);
 		int y0 = changePix_Y_1280(720) - mjheight
 				- this.changePix_Y_1280(10);
 
@@ -4654,6 +4655,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		DrawPlayCurrMj(canvas);
 		
 		DrawTing(canvas);
+		buttons.GetButton(18).Visibled = !engine.bInGame; // offline only; DrawScore hides it under the score panel
 		DrawScore(canvas);
 		drawSezi(canvas);
 		
