@@ -2271,11 +2271,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                 }
             }
 
-            // Local-mode entries reuse FanName indices 0 to 6. Index 0 scores 6, 1 and 2 score 4,
-            // and 3 to 6 score 2.
+            // Local-mode entries are the hun fans, named HunFanName 1 to 7. Index 0 scores 6, 1 and 2
+            // score 4, and 3 to 6 score 2.
             for (i = 0; i <= 6; i++) {
                 if (ps.bLocalMode[i] == true) {
-                    String sName = FanName[i];
+                    String sName = HunFanName[i + 1];
                     int fan = 6;
                     if (i == 0) {
                         fan = 6;
@@ -5008,7 +5008,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				if (engine.gameMode == 2) {
 					tmptitle = "your name";
 					tmpconfirm = "confirm";
-					tmpcancle = "cancle";
+					tmpcancle = "cancel";
 				}
 				LayoutInflater inflatSetName = LayoutInflater.from(getContext());
 		        final View textEntryNameView = inflatSetName.inflate(R.layout.alert_dialog_setname, null);	
@@ -5266,7 +5266,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 							 if(engine.gameMode == 2) {
 								 tmpquit = "exit game?";
 								 tmpconfirm = "confirm";
-								 tmpcancle = "cancle";
+								 tmpcancle = "cancel";
 							 }
 							 new AlertDialog.Builder(appContext)
 							 .setIcon(R.drawable.icon)
