@@ -103,9 +103,10 @@ public class AppDriver {
 				break;
 			case "wait":
 				long end = System.currentTimeMillis() + Long.parseLong(p[1]);
-				while (System.currentTimeMillis() < end) {
+				for (int f = 0; System.currentTimeMillis() < end; f++) {
 					Thread.sleep(10);
 					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+					if (f % 4 == 0) frame(null); // the display refreshes: surfaces draw a frame
 					events();
 				}
 				break;
@@ -303,11 +304,21 @@ public class AppDriver {
 		}
 	}
 
-	/** Draws the screen into a PNG: the window, then each SurfaceView's own onDraw at its place. */
-	void shot(String file) throws Exception {
-		View decor = top().getWindow().getDecorView();
-		Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-		Canvas canvas = new Canvas(bmp);
+	Bitmap frameBitmap;
+
+	/**
+	 * Draws the window into a bitmap: the window, each SurfaceView's own onDraw at its place (the
+	 * test host's surfaces give the app's draw threads no canvas), then the views above it.
+	 */
+	Bitmap frame(View decor) throws Exception {
+		if (decor == null) {
+			if (stack.isEmpty()) return null;
+			decor = top().getWindow().getDecorView();
+		}
+		if (decor.getWidth() <= 0 || decor.getHeight() <= 0) return null;
+		if (frameBitmap == null || frameBitmap.getWidth() != decor.getWidth() || frameBitmap.getHeight() != decor.getHeight())
+			frameBitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(frameBitmap);
 		decor.draw(canvas);
 		List<SurfaceView> svs = new ArrayList<>();
 		collect(decor, svs);
@@ -322,7 +333,24 @@ public class AppDriver {
 				onDraw.invoke(sv, canvas);
 			}
 			canvas.restore();
+			ViewGroup parent = (ViewGroup) sv.getParent();
+			for (int i = parent.indexOfChild(sv) + 1; i < parent.getChildCount(); i++) {
+				View above = parent.getChildAt(i);
+				above.getLocationInWindow(at);
+				canvas.save();
+				canvas.translate(at[0], at[1]);
+				above.draw(canvas);
+				canvas.restore();
+			}
 		}
+		return frameBitmap;
+	}
+
+	/** Draws the screen into a PNG, an open dialog on top. */
+	void shot(String file) throws Exception {
+		View decor = top().getWindow().getDecorView();
+		Bitmap bmp = frame(decor);
+		Canvas canvas = new Canvas(bmp);
 		Dialog d = ShadowDialog.getLatestDialog();
 		if (d != null && d.isShowing()) {
 			View dv = d.getWindow().getDecorView();
