@@ -14,13 +14,10 @@ final class RenderThread extends Thread {
 	private volatile boolean running = false;
 
 	private int frameDelay = 100;
-	
-	final ChooseGameView owner;
 
     public RenderThread(ChooseGameView owner,SurfaceHolder holder, ChooseGameView view) {
 		
 		super();
-		this.owner = owner ;
 		
 		this.holder = holder;
 		this.view = view;

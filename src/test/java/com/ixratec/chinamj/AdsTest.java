@@ -37,7 +37,7 @@ public class AdsTest {
 		InterstitialAd was = main.interstitialAd;
 		engine.bshowingad = true;
 		engine.handler.sendEmptyMessage(21);
-		t.idle();
+		MenuTest.idle();
 		assertFalse(engine.bshowingad);
 		return was != main.interstitialAd;	// closing it loads the next one
 	}
@@ -49,7 +49,7 @@ public class AdsTest {
 		main.interstitialAd = new InterstitialAd(main);	// still loading at the second hand's end
 		assertFalse(handEnd());
 		main.newgg();
-		t.idle();
+		MenuTest.idle();
 		assertTrue(handEnd());	// the chance was kept for the next hand
 		assertFalse(handEnd());
 		main.lastAdTime -= 399000;

@@ -1,5 +1,6 @@
 package com.ixratec.chinamj;
 
+import static com.ixratec.chinamj.MenuTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,9 +11,7 @@ import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.junit.Before;
@@ -54,16 +53,8 @@ public class GameControlsTest {
 	// the main menu, once its bitmaps have loaded
 	ChinamjActivity start() throws Exception {
 		ChinamjActivity a = Robolectric.buildActivity(ChinamjActivity.class).setup().get();
-		ChooseGameView menu = (ChooseGameView) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
-		for (int i = 0; i < 500 && menu.bShowSplash; i++) {
-			Thread.sleep(10);
-			idle();
-		}
+		MenuTest.ready(a);
 		return a;
-	}
-
-	void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	void tap(int x, int y) {
