@@ -27,6 +27,7 @@ final class MjEngine implements Serializable {
 	int[] wall = new int[144];
 	int head, tail;				// the live wall is wall[head..tail-1]; replacements come from its tail
 	int turn, step, disc = -1, shown = -1;	// step of seat turn: 0 draw, 1 discard, 2 claims on its discard disc
+	int rob = -1;				// the tile seat turn adds to its pung while the others may rob the kong
 	boolean fresh, kongDraw, claimed, hideNext, tingPick;
 	int nDisc;
 	int[][] hand = new int[4][14];		// concealed tiles, sorted, without the drawn one
@@ -95,7 +96,7 @@ final class MjEngine implements Serializable {
 		for(i=0;i<8;i++) opt[i] = false;
 		dealer = turn = hands%4;
 		step = 1;
-		disc = shown = winner = -1;
+		disc = shown = winner = rob = -1;
 		prompt = nDisc = actTimer = 0;
 		fresh = kongDraw = claimed = hideNext = tingPick = false;
 		joker = nMinFan==0 ? rnd.nextInt(34) : -1;
@@ -198,6 +199,10 @@ final class MjEngine implements Serializable {
 	// h is seat 0's answer to its prompt (button index), -1 before it is asked
 	void claims(int h) {
 		int i, s, d = disc, from = turn;
+		if(rob>=0) {
+			if(!robs(from, rob, h)) kong(from, rob);
+			return;
+		}
 		if(hideNext && from==0) {
 			hideNext = false;
 			next();
@@ -294,12 +299,14 @@ final class MjEngine implements Serializable {
 		fresh = false;
 	}
 
-	// a concealed kong, or a pung made a kong with the fourth tile
+	// a concealed kong, or a pung made a kong with the fourth tile, which the others may win on first
 	void kong(int s, int t) {
 		int m;
 		merge(s);
 		for(m=0;m<nMeld[s];m++) if(meld[s][m][0]==1 && meld[s][m][1]==t) break;
 		if(m<nMeld[s]) {
+			if(rob<0 && robs(s, t, -1)) return;
+			rob = -1;
 			take(s, t, 1);
 			meld[s][m][0] = 3;
 			meld[s][m][2] = 2;
@@ -316,6 +323,26 @@ final class MjEngine implements Serializable {
 		}
 	}
 
+	// robbing the kong: the seats after s may win on t as on its discard; h as in claims
+	boolean robs(int s, int t, int h) {
+		int i, w;
+		rob = t;
+		for(i=1;i<4;i++) {
+			w = (s+i)%4;
+			if(w==0 ? h==2 : canWin(w, t, false)) {
+				win(w, s, t);
+				return true;
+			}
+			if(w==0 && h<0 && canWin(0, t, false)) {
+				for(i=0;i<8;i++) opt[i] = i==2;
+				act(s, 2);
+				ask();
+				return true;
+			}
+		}
+		return false;
+	}
+
 	void addMeld(int s, int k, int lo, int g, int from) {
 		int[] m = meld[s][nMeld[s]++];
 		m[0] = k;
@@ -329,7 +356,8 @@ final class MjEngine implements Serializable {
 		MjFan.Result r = score(s, t, s==from);
 		int i, p;
 		if(s!=from) {
-			nPond[from]--;
+			if(rob>=0) take(from, t, 1);
+			else nPond[from]--;
 			shown = -1;
 			add(s, t);
 		}
@@ -396,6 +424,7 @@ final class MjEngine implements Serializable {
 		h.selfDrawn = self;
 		h.lastTile = head>=tail;
 		h.kongDraw = self && kongDraw;
+		h.robKong = !self && rob>=0;
 		h.lastOfKind = v>=3;
 		h.seatWind = (s-dealer+4)%4+1;
 		h.roundWind = hands/4%4+1;

@@ -226,6 +226,38 @@ public class GameEnginePlayTest {
 	}
 
 	@Test
+	public void anAddedKongCanBeRobbed() {
+		for(int h=2;h<=3;h++) {
+			// seat 1 adds 5 wan to its pung; seat 0 waits on it (4-6 wan)
+			table(1, 1, new int[] {3, 5, 9, 10, 11, 18, 19, 20, 21, 22, 23, 27, 27},
+					new int[] {0, 8, 9, 13, 17, 27, 28, 29, 30, 31}, FILL, FILL);
+			mj.meld[1][0] = new int[] {1, 4, 1, 2, 4};
+			mj.nMeld[1] = 1;
+			mj.drawn[1] = 4;
+			mj.wall[143] = 24;
+			step();
+			int[] o = info();
+			assertTrue(btn(o, 2) && btn(o, 3) && !btn(o, 0) && !btn(o, 1));
+			engine.chooseaction(m(h));
+			o = info();
+			int p = meldAt(o, 1);
+			if(h==2) {
+				assertEquals(0, mj.winner);
+				assertEquals(1, sc[2+47]);	// 搶杠和
+				assertEquals(-(sc[1]+8), sc[104]);	// the konging seat pays as a discarder
+				assertEquals(-8, sc[208]);
+				assertEquals(1, b[p+2]);	// its pung stays a pung
+			}
+			else {
+				assertEquals(1, b[0]);
+				assertEquals(3, b[p+2]);
+				assertEquals(2, b[p+23]);	// added
+				assertEquals(24, mj.drawn[1]);	// the replacement from the tail
+			}
+		}
+	}
+
+	@Test
 	public void emptyWallIsADrawnHand() {
 		table(1, 0, FILL, FILL, FILL, FILL);
 		mj.head = mj.tail;
