@@ -200,7 +200,7 @@ final class MjEngine implements Serializable {
 	void claims(int h) {
 		int i, s, d = disc, from = turn;
 		if(rob>=0) {
-			if(!robs(from, rob, h)) kong(from, rob);
+			if(!hus(from, rob, h)) kong(from, rob);
 			return;
 		}
 		if(hideNext && from==0) {
@@ -217,17 +217,7 @@ final class MjEngine implements Serializable {
 				opt[6] = !ting[0] && from==3 && chows(0, d)>0;
 			}
 		}
-		for(i=1;i<4;i++) {
-			s = (from+i)%4;
-			if(s==0 ? h==2 : canWin(s, d, false)) {
-				win(s, from, d);
-				return;
-			}
-			if(s==0 && h<0 && opt[2]) {
-				ask();
-				return;
-			}
-		}
+		if(hus(from, d, h)) return;
 		if(h<0 && (opt[0] || opt[1])) {
 			ask();
 			return;
@@ -258,6 +248,23 @@ final class MjEngine implements Serializable {
 			return;
 		}
 		next();
+	}
+
+	// the seats after from may win on t, its discard or the tile it adds to a pung; seat 0 is asked when opt[2]
+	boolean hus(int from, int t, int h) {
+		int i, s;
+		for(i=1;i<4;i++) {
+			s = (from+i)%4;
+			if(s==0 ? h==2 : canWin(s, t, false)) {
+				win(s, from, t);
+				return true;
+			}
+			if(s==0 && h<0 && opt[2]) {
+				ask();
+				return true;
+			}
+		}
+		return false;
 	}
 
 	void ask() {
@@ -301,11 +308,16 @@ final class MjEngine implements Serializable {
 
 	// a concealed kong, or a pung made a kong with the fourth tile, which the others may win on first
 	void kong(int s, int t) {
-		int m;
+		int m, i;
 		merge(s);
 		for(m=0;m<nMeld[s];m++) if(meld[s][m][0]==1 && meld[s][m][1]==t) break;
 		if(m<nMeld[s]) {
-			if(rob<0 && robs(s, t, -1)) return;
+			if(rob<0) {
+				rob = t;
+				for(i=0;i<8;i++) opt[i] = i==2 && s!=0 && canWin(0, t, false);
+				if(opt[2]) act(s, 2);
+				if(hus(s, t, -1)) return;
+			}
 			rob = -1;
 			take(s, t, 1);
 			meld[s][m][0] = 3;
@@ -321,26 +333,6 @@ final class MjEngine implements Serializable {
 			kongDraw = true;
 			if(s==0) selfPrompt();
 		}
-	}
-
-	// robbing the kong: the seats after s may win on t as on its discard; h as in claims
-	boolean robs(int s, int t, int h) {
-		int i, w;
-		rob = t;
-		for(i=1;i<4;i++) {
-			w = (s+i)%4;
-			if(w==0 ? h==2 : canWin(w, t, false)) {
-				win(w, s, t);
-				return true;
-			}
-			if(w==0 && h<0 && canWin(0, t, false)) {
-				for(i=0;i<8;i++) opt[i] = i==2;
-				act(s, 2);
-				ask();
-				return true;
-			}
-		}
-		return false;
 	}
 
 	void addMeld(int s, int k, int lo, int g, int from) {
