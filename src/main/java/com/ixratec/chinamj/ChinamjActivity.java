@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
 import android.view.Gravity;
@@ -233,16 +232,13 @@ public class ChinamjActivity extends Activity {
 			pd.setMax(conn.getContentLength());
 			inputStream = conn.getInputStream();
 			String path;
-			if (Environment.getExternalStorageState().equals(
-					Environment.MEDIA_MOUNTED)) {
-				file = new File(Environment.getExternalStorageDirectory(),
-						"chinamj.apk");
-			} else {
-				path = Utils.getDataPath(this);
-				file = new File(path, "chinamj.apk");
-			}
+			// Kept in the app's own folder, where no other app can replace it; the installer may
+			// only read it.
+			path = Utils.getDataPath(this);
+			file = new File(path, "chinamj.apk");
 
 			outputStream = new FileOutputStream(file);
+			file.setReadable(true, false);
 			inputStream2 = new BufferedInputStream(inputStream);
 			byte[] temp = new byte[4096];
 

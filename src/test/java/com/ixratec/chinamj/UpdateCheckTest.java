@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -91,13 +93,16 @@ public class UpdateCheckTest {
 	public void newerVersionIsOfferedDownloadedAndHandedToTheInstaller() throws Exception {
 		byte[] apk = "new version".getBytes(UTF_8);
 		files.put("/new.apk", apk);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ChinamjActivity a = start("<version>26</version><url>" + base + "/new.apk</url><description>2.6 fixes</description>");
 		ProgressDialog pd = confirm("2.6 fixes");
 		Intent[] sent = new Intent[1];
 		until(() -> (sent[0] = shadowOf(a).getNextStartedActivity()) != null);
 		assertEquals(Intent.ACTION_VIEW, sent[0].getAction());
 		assertEquals("application/vnd.android.package-archive", sent[0].getType());
-		assertArrayEquals(apk, Files.readAllBytes(new File(sent[0].getData().getPath()).toPath()));
+		File kept = new File(sent[0].getData().getPath());
+		assertEquals(a.getFilesDir(), kept.getParentFile());
+		assertArrayEquals(apk, Files.readAllBytes(kept.toPath()));
 		assertEquals(apk.length, pd.getMax());
 		assertEquals(apk.length, pd.getProgress());
 		until(() -> !pd.isShowing());
