@@ -129,11 +129,12 @@ public class ChooseGameView extends SurfaceView implements SurfaceHolder.Callbac
 	}
 	
 	/**
-	 * buttons is only set by initBitmap, so this throws if the view detaches before initBitmap has
-	 * run.
+	 * buttons is only set by initBitmap, so it is still null if the view detaches before
+	 * initBitmap has run.
 	 */
 	public void destroyBitmap() {
-	    buttons.destroy();
+	    if (buttons != null)
+	    	buttons.destroy();
 		Utils.recycle(backgroundBitmap);
 	    Utils.recycle(titleBitmap);
 	    Utils.recycle(langBitmap);
@@ -229,7 +230,7 @@ public class ChooseGameView extends SurfaceView implements SurfaceHolder.Callbac
 	
 	
 	
-	boolean bShowSplash = true;
+	volatile boolean bShowSplash = true;
 	
 	@Override
 	public void onDraw(Canvas canvas) {

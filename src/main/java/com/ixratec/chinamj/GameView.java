@@ -110,7 +110,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     /**
      * Input starts locked.
      */
-    boolean inputLocked = true;//锁定屏幕操作
+    volatile boolean inputLocked = true;//锁定屏幕操作
     private Runnable renderTask = new GameViewLoadTask(this);
     int frameCount = 0;
     int lastTouchX = 0;

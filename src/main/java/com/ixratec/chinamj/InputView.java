@@ -32,7 +32,7 @@ public class InputView extends SurfaceView implements SurfaceHolder.Callback {
     Bitmap[] roleBitmaps;
     BitButtonArray buttonArray;
 
-    boolean loading = true ;
+    volatile boolean loading = true ;
 
     private Runnable initTask = new InputViewInitTask(this);
 
@@ -161,17 +161,17 @@ public class InputView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     /**
-     * Assumes initBitmap has already run. Otherwise buttonArray and roleBitmaps are null and this
-     * throws.
+     * May run before initBitmap has finished, so buttonArray and roleBitmaps may still be null.
      */
     public void destroyBitmap() {
-        buttonArray.destroy();
+        if (buttonArray != null)
+            buttonArray.destroy();
 
         Utils.recycle(gameBackground);
         Utils.recycle(overlayBitmap);
         Utils.recycle(titleBitmap);
 
-        for (int i = 0; i < roleBitmaps.length; i++) {
+        for (int i = 0; roleBitmaps != null && i < roleBitmaps.length; i++) {
             if (roleBitmaps[i] != null) {
                 roleBitmaps[i].recycle();
             }

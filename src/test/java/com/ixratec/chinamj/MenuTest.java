@@ -157,4 +157,18 @@ public class MenuTest {
 		assertTrue(a.engine.bInRoom);
 		assertFalse(loading(ready(a)));
 	}
+
+	@Test
+	public void leavingAScreenBeforeItsPicturesHaveLoaded() throws Exception {
+		ChinamjActivity a = start().get();
+		ready(a);
+		// The loading threads read the pictures through the AssetManager; holding it keeps them
+		// waiting while each screen is left.
+		synchronized (a.getAssets()) {
+			a.initInputView();
+			a.initMenuView();
+			a.initInputView();
+		}
+		assertFalse(loading(ready(a)));
+	}
 }
