@@ -311,10 +311,9 @@ public class GameEngine {
 			tmpbuf1[i] = 0;
 			tmpbuf2[i] = 0;
 		}
-		// getChars throws if the user name or password is longer than 20 chars, because the
-		// buffers are fixed at 20.
-		user.getChars(0, user.length(), tmpbuf1, 0);
-		pwd.getChars(0, pwd.length(), tmpbuf2, 0);
+		// The buffers are fixed at 20, so at most 20 chars of the user name and password are copied.
+		user.getChars(0, Math.min(user.length(), 20), tmpbuf1, 0);
+		pwd.getChars(0, Math.min(pwd.length(), 20), tmpbuf2, 0);
 		TLog.v("123", "user" + String.valueOf(tmpbuf1));
 
 		int result;
@@ -322,10 +321,10 @@ public class GameEngine {
 		for(i=0;i<1000;i++) buf2[i] = 0;
 		
 		// Buffer layout: the user name starts at offset 0 and the password at offset 20.
-		for(i=0;i<user.length();i++) {
+		for(i=0;i<tmpbuf1.length;i++) {
 			buf2[i] = tmpbuf1[i];
 		}
-		for(i=0;i<pwd.length();i++) {
+		for(i=0;i<tmpbuf2.length;i++) {
 			buf2[20+i] = tmpbuf2[i];
 		}
 		

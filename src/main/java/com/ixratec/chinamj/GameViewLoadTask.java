@@ -62,7 +62,7 @@ final class GameViewLoadTask implements Runnable {
             }
         }
 
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 4 && !gameView.engine.bInGame; i++) {
             gameView.game.players[i].name = gameView.RoleName[gameView.engine.playerSeat[i]];
         }
 
