@@ -515,7 +515,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
             return false;
         if (xPos < cardStartX)                  
             return false;
-        if (xPos <= cardStartX + mjwidth * game.players[0].CardNum)    
+        if (xPos < cardStartX + mjwidth * game.players[0].CardNum)    
         {
             // Integer division maps the x offset to a hand slot, 0 at the leftmost tile. An offset
             // of 100 with width 45 gives slot 2.
@@ -702,13 +702,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					y + cornerBitmap2.getHeight());
 			// Shifting the strip left by one cell width puts the second cell inside the clip.
 			canvas.drawBitmap(cornerBitmap2, x - cornerBitmap2.getWidth() / 12
-					* 1, y, null);
+					* 1, y, pnt);
 			canvas.restore();
 		} else {
 			canvas.save();
 			canvas.clipRect(x, y, x + cornerBitmap2.getWidth() / 12,
 					y + cornerBitmap2.getHeight());
-			canvas.drawBitmap(cornerBitmap2, x, y, null);
+			canvas.drawBitmap(cornerBitmap2, x, y, pnt);
 			canvas.restore();
 		}
 
@@ -755,7 +755,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					canvas.save();
 					canvas.clipRect(drawX, y, drawX + width, y
 							+ cornerBitmap2.getHeight());
-					canvas.drawBitmap(cornerBitmap2, drawX - add, y, null);
+					canvas.drawBitmap(cornerBitmap2, drawX - add, y, pnt);
 					canvas.restore();
 					plus++;
 				}
@@ -782,13 +782,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			canvas.save();
 			canvas.clipRect(x, y, x + bmpBack.getWidth() / 12,
 					y + bmpBack.getHeight());
-			canvas.drawBitmap(bmpBack, x - bmpBack.getWidth() / 12 * 1, y, null);
+			canvas.drawBitmap(bmpBack, x - bmpBack.getWidth() / 12 * 1, y, pnt);
 			canvas.restore();
 		} else {
 			canvas.save();
 			canvas.clipRect(x, y, x + bmpBack.getWidth() / 12,
 					y + bmpBack.getHeight());
-			canvas.drawBitmap(bmpBack, x, y, null);
+			canvas.drawBitmap(bmpBack, x, y, pnt);
 			canvas.restore();
 		}
 
@@ -826,7 +826,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					int drawX = (int) (width * plus) + px;
 					canvas.save();
 					canvas.clipRect(drawX, y, drawX + width, y + bmpBack.getHeight());
-					canvas.drawBitmap(bmpBack, drawX - add, y, null);
+					canvas.drawBitmap(bmpBack, drawX - add, y, pnt);
 					canvas.restore();
 					plus++;
 				}
@@ -2561,7 +2561,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		}
 
 		// hand
-		if (selX <= kuangmax + mjwidth * nUserUINum) {
+		if (selX < kuangmax + mjwidth * nUserUINum) {
 			// Column index counts from the hand's left edge. With mjwidth 45, a tap 100 px right
 			// of kuangmax gives 100 / 45 = 2, the third tile.
 			int i = (selX - kuangmax) / mjwidth;
@@ -5199,7 +5199,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 							conquer = true;
 						}
 					}
-					if(conquer) tmpOver = tmpOver + "lost the game,game over";
+					if(conquer) tmpOver = tmpOver + " lost the game,game over";
+					if(conquer) engine.handler.obtainMessage(103, tmpOver).sendToTarget();
 				}
 				else {
 					String tmpOver = "";
@@ -5213,6 +5214,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 						}
 					}
 					if(conquer) tmpOver = tmpOver + "\u7684\u8cc7\u91d1\u5df2\u7d93\u8f38\u5b8c\uff0c\u904a\u6232\u7d50\u675f\u3002";
+					if(conquer) engine.handler.obtainMessage(103, tmpOver).sendToTarget();
 				}
 				if (game.dealerIdx == 2) {
 					engine.newplay(appContext.getPackageName().toCharArray());
