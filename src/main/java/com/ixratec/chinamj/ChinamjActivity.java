@@ -77,24 +77,24 @@ public class ChinamjActivity extends Activity {
 		Calendar c = Calendar.getInstance();
 		lastAdTime = c.getTime().getTime();
 		SharedPreferences settings = this.getSharedPreferences("chinamj" ,MODE_PRIVATE);
-		engine.maxTiles = settings.getInt("adType", 34);
+		engine.adType = settings.getInt("adType", 34);
 		engine.nItemCount = settings.getInt("itemCount", 2);
-		engine.roomName =  settings.getString("adday", "2019");
-		engine.stepIndex = settings.getInt("nad",1);
-		engine.lastTick =  settings.getLong("lastadvideotime",c.getTime().getTime());
-		if ( !engine.roomName.equals(getnowtime()) ){
-			engine.stepIndex = 0;
-			engine.roomName = getnowtime();
+		engine.adDay =  settings.getString("adday", "2019");
+		engine.adWatchCount = settings.getInt("nad",1);
+		engine.lastRewardTime =  settings.getLong("lastadvideotime",c.getTime().getTime());
+		if ( !engine.adDay.equals(getnowtime()) ){
+			engine.adWatchCount = 0;
+			engine.adDay = getnowtime();
 		}
-		engine.bPaused = false;
+		engine.bUserName = false;
 		if ( settings.getInt("busername", 0) == 1 ){
-			engine.bPaused = true;
-			engine.serverAddr =  settings.getString("username", "player");
+			engine.bUserName = true;
+			engine.userName =  settings.getString("username", "player");
 		}
 		int nLan = settings.getInt("nLanguage", 0);
 		if ( nLan > 0 ){
-			engine.bAdShown = true;
-			engine.gameMode = nLan;
+			engine.bLanguageSet = true;
+			engine.language = nLan;
 		}
 		if ( settings.getInt("zan", 0) == 1 ){
 			engine.bZan = true;
@@ -111,9 +111,9 @@ public class ChinamjActivity extends Activity {
 	
 	
 	final void loadRewardedAd() {
-		engine.bGameOver = false;
-		engine.bLoggedIn = true;
-		engine.bStarted = false;
+		engine.adLoaded = false;
+		engine.adLoading = true;
+		engine.rewardEarned = false;
 		rewardedVideoAd.loadAd("YOUR_REWARDED_AD_UNIT_ID",
 				new AdRequest.Builder().build());
 	}
@@ -146,7 +146,7 @@ public class ChinamjActivity extends Activity {
 	}
 
 	public void MyClose() {
-		if (engine.gameMode == 2) {
+		if (engine.language == 2) {
 			new AlertDialog.Builder(this)
 					.setIcon(R.drawable.ic_launcher)
 					.setTitle("7733 Mahjong")
@@ -192,7 +192,7 @@ public class ChinamjActivity extends Activity {
 	}
 
 	public void ShowMessage(String msg) {
-		if (engine.gameMode == 2) {
+		if (engine.language == 2) {
 			new AlertDialog.Builder(this)
 					.setIcon(R.drawable.ic_launcher)
 					.setTitle("Info")
@@ -283,52 +283,52 @@ public class ChinamjActivity extends Activity {
 	}
 
 	public void initLoginView() {
-		engine.bConnected = false;
+		engine.bInGameView = false;
 		
 	}
 
 	public void initMenuView() {
-		engine.bConnected = false;
+		engine.bInGameView = false;
 		setContentView(new ChooseGameView(this, engine));
 		
 	}
 
 	public void initNetRoomView() {
-		engine.bConnected = false;
+		engine.bInGameView = false;
 		
 	}
 
 	public void initHelpView() {
-		engine.bConnected = false;
+		engine.bInGameView = false;
 		
 	}
 
 	public void initRullView() {
-		engine.bConnected = false;
+		engine.bInGameView = false;
 		
 	}
 
 	public void initRegistView() {
-		engine.bConnected = false;
+		engine.bInGameView = false;
 
 	}
 
 	public void initInputView() {
-		engine.bConnected = false;
+		engine.bInGameView = false;
 		setContentView(new InputView(this, engine));
 	}
 
 	
 	public void initGameView() {
 		Log.e("123", "initGameView");
-		engine.bConnected = true;
+		engine.bInGameView = true;
 		frameLayout = new FrameLayout(this);
 
 		setContentView(frameLayout);
 
 		GameView gameView = new GameView(this, engine);
 		frameLayout.addView(gameView);
-		if(engine.bInGame == true)
+		if(engine.bOnline == true)
 			return ;
 		AdView adView = new AdView(this);
 		adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");

@@ -10,7 +10,7 @@ final class ChooseGameClickListener implements DialogInterface.OnClickListener {
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-        chooseGameView.game.bInRoom = true;
-        chooseGameView.game.handler.sendEmptyMessage(2);
+        chooseGameView.engine.bContinueGame = true;
+        chooseGameView.engine.handler.sendEmptyMessage(2);
     }
 }

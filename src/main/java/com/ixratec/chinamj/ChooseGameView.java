@@ -24,7 +24,7 @@ import java.util.Locale;
  * bitmap buttons laid out on an 800x480 design grid and scaled to the real screen.
  */
 public class ChooseGameView extends SurfaceView implements SurfaceHolder.Callback {
-	GameEngine game;
+	GameEngine engine;
 	Context context;
 	BitButtonArray buttons;
 	public int nLeft, nTop;
@@ -41,7 +41,7 @@ public class ChooseGameView extends SurfaceView implements SurfaceHolder.Callbac
 		super(context);
 		nLeft = 0;
 		nTop = 0;
-		game = g;
+		engine = g;
 
 		SurfaceHolder holder = getHolder();
 		holder.addCallback(this);
@@ -106,7 +106,7 @@ public class ChooseGameView extends SurfaceView implements SurfaceHolder.Callbac
 	 */
 	public int changePix_X(int zoomv)
 	{
-		return game.screenWidth*zoomv/800;
+		return engine.screenWidth*zoomv/800;
 	}
 	
 	public int changePix_X(int zoomv,int screenWidth)
@@ -120,7 +120,7 @@ public class ChooseGameView extends SurfaceView implements SurfaceHolder.Callbac
 	 */
 	public int changePix_Y(int zoomv)
 	{
-		return game.screenHeight*zoomv/480;
+		return engine.screenHeight*zoomv/480;
 	}
 	
 	public int changePix_Y(int zoomv, int screenHeight)
@@ -147,18 +147,18 @@ public class ChooseGameView extends SurfaceView implements SurfaceHolder.Callbac
 	public void initBitmap() {
 	    backgroundBitmap = From1280(getResources(), R.drawable.bg80);
 	    langBitmap = From1280(getResources(), R.drawable.lang);
-	    if (game.gameMode==2)
+	    if (engine.language==2)
 	      titleBitmap = From1280(getResources(), R.drawable.title_en);
 	    else
 	      titleBitmap = From1280(getResources(), R.drawable.title);
 	    
 	    // Centres the background; on a screen smaller than the bitmap the offsets come out
 	    // negative and the edges are cropped.
-	    nLeft = (game.screenWidth - backgroundBitmap.getWidth())/2;
-	    nTop = (game.screenHeight - backgroundBitmap.getHeight())/2;	      
+	    nLeft = (engine.screenWidth - backgroundBitmap.getWidth())/2;
+	    nTop = (engine.screenHeight - backgroundBitmap.getHeight())/2;	      
 	    
 	    buttons = new BitButtonArray();
-	    if (game.gameMode==2) {
+	    if (engine.language==2) {
 		      buttons.NewButton1280(getResources(), R.drawable.choosegame_guise, "");
 		      buttons.NewButton1280(getResources(), R.drawable.choosegame_new_game_en, "");
 		      buttons.NewButton1280(getResources(), R.drawable.choosegame_continue_game_en, "");
@@ -199,15 +199,15 @@ public class ChooseGameView extends SurfaceView implements SurfaceHolder.Callbac
 	    buttons.SetButtonPos(4, changePix_X(10), changePix_Y(400));
 	    buttons.SetButtonPos(5, changePix_X(10), changePix_Y(400));
 	    
-	    // gameMode 2 is English; a toggle is disabled when it would select the mode already in
+	    // language 2 is English; a toggle is disabled when it would select the mode already in
 	    // use.
-	    if(game.gameMode==2)
+	    if(engine.language==2)
 	    	buttons.GetButton(5).Enabled=false;
 	    else
 	    	buttons.GetButton(4).Enabled=false;
 	    
 		// In Chinese locales both language toggles stay hidden until an ad has been shown.
-		if(!game.bAdShown&&isZh(context)==1)
+		if(!engine.bLanguageSet&&isZh(context)==1)
 	    {
 	    	buttons.GetButton(4).Visibled=false;
 	    	buttons.GetButton(5).Visibled=false;
@@ -216,8 +216,8 @@ public class ChooseGameView extends SurfaceView implements SurfaceHolder.Callbac
 		// The rating button appears only after at least 10 wins and only if the player has not
 		// rated yet.
 		buttons.GetButton(3).Visibled=false;
-		if(game.nWinCount>=10&&!game.bZan)
-		   buttons.GetButton(3).Visibled=!game.bZan;
+		if(engine.nWinCount>=10&&!engine.bZan)
+		   buttons.GetButton(3).Visibled=!engine.bZan;
 	}
 	
 	
@@ -253,7 +253,7 @@ public class ChooseGameView extends SurfaceView implements SurfaceHolder.Callbac
 	    
 	    JoyDraw(canvas, titleBitmap, changePix_X(310), changePix_Y(0), null);
 	    
-	    if(game.gameMode!=2)
+	    if(engine.language!=2)
 	       JoyDraw(canvas, langBitmap, 0, 0, null);
 	    
 		// The version text is placed with the Utils scaling helpers, not the game-based ones used
@@ -303,13 +303,13 @@ public class ChooseGameView extends SurfaceView implements SurfaceHolder.Callbac
 			// then both go through the resume-or-new-game prompt.
 			if(btidx == 1)
 			{
-				setresult = game.setrull(8,0);			
+				setresult = engine.setrull(8,0);			
 				Log.v("1234", Integer.toString(setresult));
 				rullnewgame();
 			}
 			else if(btidx == 2)
 			{
-				setresult = game.setrull(0,0);			
+				setresult = engine.setrull(0,0);			
 				Log.v("1234", Integer.toString(setresult));
 				rullnewgame();
 			}
@@ -317,7 +317,7 @@ public class ChooseGameView extends SurfaceView implements SurfaceHolder.Callbac
 			{
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				
-				if(game.gameMode==2)
+				if(engine.language==2)
 				   intent.setData(Uri.parse("http://www.game-rules.example/rules-en.html"));
 				else
 				   intent.setData(Uri.parse("http://www.game-rules.example/rules-cn.html"));
@@ -331,26 +331,26 @@ public class ChooseGameView extends SurfaceView implements SurfaceHolder.Callbac
 				context.startActivity(intent);
 				// Message 30 reports the rating to the handler. bZan is set afterwards and hides
 				// the button for good.
-				game.handler.sendEmptyMessage(30);
-				game.bZan=true;
-				buttons.GetButton(3).Visibled=! game.bZan;
+				engine.handler.sendEmptyMessage(30);
+				engine.bZan=true;
+				buttons.GetButton(3).Visibled=! engine.bZan;
 			}
 			else if(btidx == 4||btidx == 5)
 			{
 				// Maps button 4 to mode 1 and button 5 to mode 2. The enabled flags and the
 				// new-game and continue images are then rebuilt for that mode.
-				game.gameMode=btidx-3;
+				engine.language=btidx-3;
 				
 				buttons.GetButton(4).Enabled=true;
 		    	buttons.GetButton(5).Enabled=true;
-				if(game.gameMode==2)
+				if(engine.language==2)
 				   buttons.GetButton(5).Enabled=false;
 				else
 				   buttons.GetButton(4).Enabled=false;
 				
 				// Message 27 tells the handler that the language has changed.
-				game.handler.sendEmptyMessage(27);
-				if(game.gameMode==2) {
+				engine.handler.sendEmptyMessage(27);
+				if(engine.language==2) {
 					buttons.GetButton(1).bitButton = From1280(getResources(), R.drawable.choosegame_new_game_en);
 				    buttons.GetButton(2).bitButton = From1280(getResources(), R.drawable.choosegame_continue_game_en);
 					
@@ -380,19 +380,19 @@ public class ChooseGameView extends SurfaceView implements SurfaceHolder.Callbac
 	 */
 	public void rullnewgame()
 	{
-		game.bInRoom = false;
-		game.bInGame = false;
+		engine.bContinueGame = false;
+		engine.bOnline = false;
 		String info="是否繼續之前的遊戲進度？";
 		String positive="繼續遊戲";
 		String negative="重新開始";
-		if(game.gameMode==2)
+		if(engine.language==2)
 		{
 			info="would you like to continue or new game?";	
 			positive="Continue";
 			negative="NewGame";
 		}
 		
-		if(game.haverec()==1)
+		if(engine.haverec()==1)
 		{
     	       new AlertDialog.Builder(context)
                .setIcon(R.drawable.icon)
@@ -404,7 +404,7 @@ public class ChooseGameView extends SurfaceView implements SurfaceHolder.Callbac
             return;
            }
 		
-		game.handler.sendEmptyMessage(3);
+		engine.handler.sendEmptyMessage(3);
 	}
 	
 	

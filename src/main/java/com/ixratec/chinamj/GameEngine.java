@@ -21,17 +21,17 @@ public class GameEngine {
 	
 	Timer tickTimer;
 	
-	boolean bRunning = true;
+	boolean bSoundOn = true;
 	
 	public String playerName;
 	
 	int screenWidth = 800;
 	int screenHeight = 480;
-	boolean bConnected = false;
-	boolean bInRoom = false;
+	boolean bInGameView = false;
+	boolean bContinueGame = false;
 	boolean bWaiting = false;
 	
-	int maxTiles = 34;
+	int adType = 34;
 	
 	public int mysex = 0;
 	public int myid = 0;
@@ -154,25 +154,25 @@ public class GameEngine {
 		gameView = null;
 	}
 	
-	boolean bLoggedIn = false;
+	boolean adLoading = false;
 	
-	boolean bGameOver = false;
+	boolean adLoaded = false;
 	
-	boolean bStarted = false;	
+	boolean rewardEarned = false;	
 	
-	long lastTick = 0;
+	long lastRewardTime = 0;
 	
 	int timeCounter = 0;
 	
-	String roomName = "";
+	String adDay = "";
 	
-	int stepIndex = 0;
+	int adWatchCount = 0;
 	
-	long startTime = 0;
+	long adCountdown = 0;
 	
-	int speedLevel = 2;
+	int itemReward = 2;
 	
-	boolean bPaused = false;
+	boolean bUserName = false;
 	
 	MjEngine mj = new MjEngine();
 	
@@ -214,7 +214,7 @@ public class GameEngine {
 	 */
 	public void save() {
 
-		if(bInGame) return;
+		if(bOnline) return;
 		
 		char[] buf = new char[10];
 		int k;
@@ -228,15 +228,15 @@ public class GameEngine {
 		return mj.getscore(playerscore);
 	}
 	
-	String serverAddr = "";
+	String userName = "";
 	
 	public synchronized int setspeed(int spd) {
 		mj.speed = spd;
 		return 1;
 	}
 	
-	int gameMode = 1;
-	boolean bAdShown = false;
+	int language = 1;
+	boolean bLanguageSet = false;
 	
 	public int PrizeCount = 1000;
 	public int nPrize[];
@@ -256,7 +256,6 @@ public class GameEngine {
 	public boolean bZan = false;
 	public int nWinCount = 0;
 	
-	boolean bSoundOn = false;
 	boolean bTesting = false;
 	
 	public native String getteststring();
@@ -298,7 +297,7 @@ public class GameEngine {
 		bFlagR = false;
 		bFlagQ = false;
 		bFlagW = false;
-		bInGame = true;
+		bOnline = true;
 		bFlagP = true;
 		
 		bFlagO = false;
@@ -415,7 +414,7 @@ public class GameEngine {
 	 */
 	public void OnTimer1()
 	{
-		if(bInGame)
+		if(bOnline)
 		{
 		   // send a heartbeat message every fifth tick
   		   heartbeatCount++;
@@ -529,7 +528,7 @@ public class GameEngine {
 	boolean bReservedMode = false;
 	boolean bFlagU = false;
 	boolean bFlagW = false;
-	boolean bInGame = false;
+	boolean bOnline = false;
 	boolean leaveRequested = false;
 	boolean bTapToPlay = false;
 	
@@ -558,6 +557,6 @@ public class GameEngine {
     public boolean bshowingad = false;
     
     
-	protected boolean bAutoRelogin = true;
+	protected boolean bneedredraw = true;
 
 }

@@ -43,7 +43,7 @@ final class GameMessageHandler extends Handler {
             return;
         }
         if (msg.what == 21) {
-            if (chinamjActivity.engine.bInGame) {
+            if (chinamjActivity.engine.bOnline) {
                 chinamjActivity.engine.bshowingad = false;
             } else if (chinamjActivity.MayShowAd()) {
                 if (chinamjActivity.interstitialAd.isLoaded()) {
@@ -85,14 +85,14 @@ final class GameMessageHandler extends Handler {
             SharedPreferences prefs = chinamjActivity.getSharedPreferences("chinamj", 0);
             SharedPreferences.Editor edit = prefs.edit();
             edit.putInt("busername", 1);
-            edit.putString("username", chinamjActivity.engine.serverAddr);
+            edit.putString("username", chinamjActivity.engine.userName);
             edit.commit();
             return;
         }
         if (msg.what == 27) {
             SharedPreferences prefs = chinamjActivity.getSharedPreferences("chinamj", 0);
             SharedPreferences.Editor edit = prefs.edit();
-            edit.putInt("nLanguage", chinamjActivity.engine.gameMode);
+            edit.putInt("nLanguage", chinamjActivity.engine.language);
             edit.commit();
             return;
         }

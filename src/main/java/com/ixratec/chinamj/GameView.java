@@ -204,8 +204,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         y0 = new int[52];
         y1 = new int[52];
         RoleName = new String[12];
-        // gameMode 2 selects the English name tables. Any other mode uses the Chinese tables.
-        if(engine.gameMode == 2)
+        // language 2 selects the English name tables. Any other mode uses the Chinese tables.
+        if(engine.language == 2)
         {
             RoleName[PS] = "Jing" ;
             RoleName[PE] = "xiaomei" ;
@@ -254,7 +254,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         // Fan names are looked up by fan id 1..88, so the array is sized 89 and index 0 is never a
         // real fan.
         FanName = new String[89];
-        if(engine.gameMode == 2)
+        if(engine.language == 2)
         {
             FanName[1] = "BIG FOUR WINDS" ;
             FanName[2] = "BIG THREE DRAGONS" ;
@@ -441,7 +441,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         // stay null.
         HunFanName = new String[10];
         HunFanName[0] = "";
-        if(engine.gameMode == 2)
+        if(engine.language == 2)
         {
             HunFanName[1] = "Hun 4 Jie" ;
             HunFanName[2] = "Hun 4 Bu" ;
@@ -879,7 +879,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 		// Outside a game the names come from RoleName by seat; while paused, slot 0 shows the
 		// server address instead.
-		if (!engine.bInGame) {
+		if (!engine.bOnline) {
 			canvas.drawBitmap(avatarFrames2[0], avatarX, avatarY, null);
 			canvas.drawBitmap(avatarFrames2[1], cX2, cY2, null);
 			canvas.drawBitmap(avatarFrames2[2], tH, tH2, null);
@@ -891,7 +891,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			paint.setAntiAlias(true);
 
 			canvas.drawText(
-					(engine.bPaused ? engine.serverAddr
+					(engine.bUserName ? engine.userName
 							: RoleName[engine.playerSeat[0]]),
 					nickX, nickY+Utils.changePix_Y(20), paint);
 			canvas.drawText(RoleName[engine.playerSeat[1]], nickX2, nickY2+Utils.changePix_Y(20),
@@ -1686,7 +1686,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	public void DrawJuShou(Canvas canvas) {
-		if (!engine.bInGame) {
+		if (!engine.bOnline) {
 			return;
 		}
 
@@ -1740,7 +1740,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			canvas.drawBitmap(emojiFrames[midx], pt, plx, null);
 		}
 
-		if (engine.gameMode == 2) {
+		if (engine.language == 2) {
 			if (mj.suit < 3) {
 				canvas.drawText(Integer.toString(mj.value), pt + changePix_X(3, nWidth), plx + changePix_Y(26, nHeight), paint);
 			}
@@ -1866,7 +1866,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			background = From1280(getResources(), 2131100012);
 		}
 		if (overlay == null) {
-			if (engine.gameMode == 2) {
+			if (engine.language == 2) {
 				overlay = From1280(getResources(), 2131099930);
 			} else {
 				overlay = From1280(getResources(), 2131100005);
@@ -1882,8 +1882,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		}
 		Paint paint;
 
-		if (engine.bPaused) {
-			game.players[0].name = engine.serverAddr;
+		if (engine.bUserName) {
+			game.players[0].name = engine.userName;
 		}
 
 		paint = new Paint();
@@ -1965,11 +1965,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         // Process button Visiable status
         buttons.GetButton(16).Visibled = false;
         buttons.GetButton(17).Visibled = false;
-        if (!engine.bInGame) {
+        if (!engine.bOnline) {
             buttons.GetButton(5).Visibled = false;
             
         }
-        if (engine.bInGame) {
+        if (engine.bOnline) {
             buttons.GetButton(18).Visibled = false;
         }
         // Process button Visiable over
@@ -2016,7 +2016,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         if (game.dealerIdx == 2 && bScoreEnabled && bSomeAnswer == 0) {
             buttons.GetButton(18).Visibled = false;
 
-            if (!engine.bInGame) {
+            if (!engine.bOnline) {
                 buttons.GetButton(5).Visibled = true;
 
                 // While an ad is up, nothing else of the score panel is drawn.
@@ -2399,10 +2399,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				+ changePix_Y(3));
 
 		// m_nMiniFan 0 shows the normal-mode icon; any other value shows loseImage in the same
-		// place. gameMode 2 moves either image 20 px left.
+		// place. language 2 moves either image 20 px left.
 		if (game.m_nMiniFan == 0)
 		{
-            if (engine.gameMode == 2) {
+            if (engine.language == 2) {
                 canvas.drawBitmap(normalModeIcon, nAllLeft
                         + Utils.changePix_X(348), nAllTop
                         + Utils.changePix_Y(188), null);
@@ -2423,7 +2423,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				}
 			}
 		} else {
-            if (engine.gameMode == 2) {
+            if (engine.language == 2) {
                 canvas.drawBitmap(loseImage, nAllLeft
                         + Utils.changePix_X(348), nAllTop
                         + Utils.changePix_Y(188), null);
@@ -3044,11 +3044,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			}
 		
 		}
-		if (engine.bInGame)
+		if (engine.bOnline)
 		{
 			this.GetNetGameInfo();
 		}
-		engine.bAutoRelogin=true;
+		engine.bneedredraw=true;
 		i=0;
 		// PlaySoundList is called at most 20 times and stops early when it returns 0, so one call
 		// here cannot loop forever.
@@ -3189,7 +3189,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 		// Exactly one of buttons 9 and 10 is visible, chosen by whether the engine is running.
 		// They occupy the same position, set further down.
-		if (engine.bRunning) {
+		if (engine.bSoundOn) {
 			buttons.GetButton(9).Visibled = true;
 			buttons.GetButton(10).Visibled = false;
 		} else {
@@ -3222,7 +3222,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		// Game mode 2 uses its own set of pressed images. The other branch covers every other
 		// mode. Some indices, such as 3, 4, 8 to 10, 12 to 17, 22 and 23, load the same resource
 		// in both branches, so only the differing ones need to be kept in step when editing.
-		if (engine.gameMode == 2) {
+		if (engine.language == 2) {
 			buttons.GetButton(0).bitButtonDown = From1280(this.getResources(), 2131099891);
 			buttons.GetButton(1).bitButtonDown = From1280(this.getResources(), 2131099879);
 			buttons.GetButton(2).bitButtonDown = From1280(this.getResources(), 2131099882);
@@ -3325,7 +3325,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 		// Buttons 9 and 10 share one slot, two button-widths in from the right edge plus a 5-unit
 		// gap. Both positions use button 9's width, so the pair lines up only if the two bitmaps
-		// are the same width. The bRunning branch above keeps exactly one of them visible.
+		// are the same width. The bSoundOn branch above keeps exactly one of them visible.
 		buttons.SetButtonPos(
 				9,
 				changePix_X(800)
@@ -3344,14 +3344,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 		// Buttons 16 and 17 share one column: x = 360 in mode 2 and 242 otherwise. They differ
 		// only in height, 177 against 407.
-		if (engine.gameMode == 2) {
+		if (engine.language == 2) {
 			buttons.SetButtonPos(16, changePix_X(360), changePix_Y(177));
 		} else {
 			buttons.SetButtonPos(16, changePix_X(242), changePix_Y(177));
 		}
 		buttons.SetButtonPos(
 				17,
-				changePix_X((engine.gameMode == 2) ? 360 : 242),
+				changePix_X((engine.language == 2) ? 360 : 242),
 				changePix_Y(407));
 
 		// Right-aligns button 18 against x = 792, which leaves an 8-unit margin from the right
@@ -3407,7 +3407,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		buttons.GetButton(24).Visibled = false;
 		buttons.GetButton(18).Visibled = false;
 
-		if (engine.bInGame) {
+		if (engine.bOnline) {
 			buttons.GetButton(18).Visibled = false;
 		}
 
@@ -3443,7 +3443,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			talkButtons.GetButton(ni).Visibled = false;
 		}
 
-		if (engine.bInGame == false)
+		if (engine.bOnline == false)
 			talkButtons.GetButton(0).Visibled = false;
 
 		backgroundImage = From1280(this.getResources(), 2131100141);
@@ -3670,7 +3670,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		// together on game mode 2.
 		actionBitmaps = new Bitmap[5];
 
-		if (engine.gameMode == 2) {
+		if (engine.language == 2) {
 			actionBitmaps[0] = From1280(this.getResources(), 2131099931);
 			actionBitmaps[1] = From1280(this.getResources(), 2131099909);
 			actionBitmaps[2] = From1280(this.getResources(), 2131099913);
@@ -3695,7 +3695,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		buttonPressedImage = From1280(this.getResources(), 2131100317);
 
 		// These two images follow the same mode-2 switch as the action images.
-		if (engine.gameMode == 2) {
+		if (engine.language == 2) {
 			normalModeIcon = From1280(this.getResources(), 2131099907);
 			loseImage = From1280(this.getResources(), 2131099910);
 		} else {
@@ -3720,7 +3720,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		// seasonIcons and dragonFrames each hold four entries per mode, matching the four seats in
 		// positions.
 		seasonIcons = new Bitmap[4];
-		if (engine.gameMode == 2) {
+		if (engine.language == 2) {
 			seasonIcons[0] = From1280(this.getResources(), 2131099906);
 			seasonIcons[1] = From1280(this.getResources(), 2131099926);
 			seasonIcons[2] = From1280(this.getResources(), 2131099939);
@@ -3733,7 +3733,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		}
 
 		dragonFrames = new Bitmap[4];
-		if (engine.gameMode == 2) {
+		if (engine.language == 2) {
 			dragonFrames[0] = From1280(this.getResources(), 2131099908);
 			dragonFrames[1] = From1280(this.getResources(), 2131099936);
 			dragonFrames[2] = From1280(this.getResources(), 2131099938);
@@ -3793,7 +3793,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	 */
 	public void InitButton(){
 		buttons=new BitButtonArray();
-			if(engine.gameMode == 2){
+			if(engine.language == 2){
 				buttons.NewButton1280(getResources(), 2131099890, "");
 				buttons.NewButton1280(getResources(), 2131099878, "");
 				buttons.NewButton1280(getResources(), 2131099881, "");
@@ -3927,7 +3927,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 	public void OnTimer()
 	{ //定时器
-		if(engine.bInGame==true)
+		if(engine.bOnline==true)
 		{
 			int i;
 			int mm = engine.onnettimer();
@@ -3937,8 +3937,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			  engine.getplayeraction(buf);
 			  for(i=0;i<4;++i)
 			    game.players[i].action=buf[i];
-			  // Every branch that changes state sets bAutoRelogin.
-			  engine.bAutoRelogin=true;
+			  // Every branch that changes state sets bneedredraw.
+			  engine.bneedredraw=true;
 			}
 			ct++;
 
@@ -4010,7 +4010,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 						}
 					}
 				}
-				engine.bAutoRelogin=true;
+				engine.bneedredraw=true;
 			}
 		}
 		else
@@ -4021,24 +4021,24 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				cooldown--;
 				if(cooldown==0)
 				{
-					engine.bAutoRelogin=true;
+					engine.bneedredraw=true;
 				}
 			}
-			if(countdownActive==true&& engine.startTime>0)
+			if(countdownActive==true&& engine.adCountdown>0)
 			{
 				// 每计满50次按600秒重新计算剩余时间
 				cnt++;
 				// This recalculation runs only on every 50th call, and only while countdownActive is set
-				// and startTime is still positive.
+				// and adCountdown is still positive.
 				if(cnt>=50)
 				{
 					cnt=0;
 					Calendar cd =Calendar.getInstance();
-					long ss=(cd.getTime().getTime()-engine.lastTick)/1000;
-					// Remaining time is 600 seconds minus the whole seconds since engine.lastTick.
-					// If more than 600 seconds have passed, startTime goes negative.
-					engine.startTime=600-ss;
-					engine.bAutoRelogin=true;
+					long ss=(cd.getTime().getTime()-engine.lastRewardTime)/1000;
+					// Remaining time is 600 seconds minus the whole seconds since engine.lastRewardTime.
+					// If more than 600 seconds have passed, adCountdown goes negative.
+					engine.adCountdown=600-ss;
+					engine.bneedredraw=true;
 				}
 			}
 			
@@ -4054,7 +4054,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				  engine.getplayeraction(buf);
 				  for(i=0;i<4;++i)
 				    game.players[i].action=buf[i];
-				  engine.bAutoRelogin=true;
+				  engine.bneedredraw=true;
 			}
 			else if(1==sd)
 			{
@@ -4066,7 +4066,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			  engine.getplayeraction(buf);
 			  for(i=0;i<4;++i)
 			    game.players[i].action=buf[i];
-			  engine.bAutoRelogin=true;
+			  engine.bneedredraw=true;
 			}
 			
 		}
@@ -4106,7 +4106,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					 zhenrenyuyin(m.suit,m.value,false);
 			  }
 
-			  if(game.players[i].action==1 && engine.bRunning)
+			  if(game.players[i].action==1 && engine.bSoundOn)
 			  {
 				  if(tmptag==1)
 					  MelsaliaApplication.getInstance().soundPool.play(108);  
@@ -4114,7 +4114,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					  MelsaliaApplication.getInstance().soundPool.play(67);  
 			  }
 
-				if(game.players[i].action==2 && engine.bRunning)
+				if(game.players[i].action==2 && engine.bSoundOn)
 				{
 					  if(tmptag==1)
 						  MelsaliaApplication.getInstance().soundPool.play(110);
@@ -4124,7 +4124,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 				// This sound plays at most once per seat, because buhuaDone[i] is set on first
 				// play. The flag is never cleared in this method.
-				if(game.players[i].bting==true&&engine.bRunning&&buhuaDone[i]==false)
+				if(game.players[i].bting==true&&engine.bSoundOn&&buhuaDone[i]==false)
 				{
 				    buhuaDone[i]=true;
 				    if(tmptag==1)
@@ -4132,14 +4132,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				    else
 				    	MelsaliaApplication.getInstance().soundPool.play(68);
 				}
-				if(game.players[i].action==5 && engine.bRunning)
+				if(game.players[i].action==5 && engine.bSoundOn)
 				{
 				  if(tmptag==1)
 					  MelsaliaApplication.getInstance().soundPool.play(113);
 				  else
 					  MelsaliaApplication.getInstance().soundPool.play(72);
 				}
-				if((game.players[i].bhu==true||game.players[i].action==3)&& engine.bRunning)
+				if((game.players[i].bhu==true||game.players[i].action==3)&& engine.bSoundOn)
 				{
 				  if(tmptag==1)
   					  MelsaliaApplication.getInstance().soundPool.play(111);
@@ -4148,7 +4148,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					
 				}
 				// This sound plays only when the held tile is suit 4.
-				if(game.players[i].bHand==true&&game.players[i].HandMj.suit==4 && engine.bRunning)
+				if(game.players[i].bHand==true&&game.players[i].HandMj.suit==4 && engine.bSoundOn)
 				{
 				  if(tmptag==1)
   					  MelsaliaApplication.getInstance().soundPool.play(112);
@@ -4178,7 +4178,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				boo=true;
 			}
 			// buf[0] is the sound type. For 18, buf[2] and buf[3] carry the tile suit and value.
-			// Type 17 plays nothing. All other typed sounds require engine.bRunning.
+			// Type 17 plays nothing. All other typed sounds require engine.bSoundOn.
 			if(buf[0]==18)
 			{
 				CharPair tmplasta=new CharPair();
@@ -4196,7 +4196,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			else if(buf[0]==17)
 	    	  return gmtp;
 	    	else if(buf[0]==0){
-	    		if(engine.bRunning==false)return gmtp;
+	    		if(engine.bSoundOn==false)return gmtp;
 	    		if(boo)
 					  MelsaliaApplication.getInstance().soundPool.play(108);
 				   else
@@ -4204,7 +4204,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	    	}
 			else if(buf[0]==1||buf[0]==2)
 			{
-				if(engine.bRunning==false)return gmtp;
+				if(engine.bSoundOn==false)return gmtp;
 				  if(boo)
 					  MelsaliaApplication.getInstance().soundPool.play(110);
 				  else
@@ -4212,7 +4212,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			}
 			else if(buf[0]==3)
 			{
-				if(engine.bRunning==false)return gmtp;
+				if(engine.bSoundOn==false)return gmtp;
 		    	if(boo)
 					  MelsaliaApplication.getInstance().soundPool.play(114); 
 		    	else
@@ -4220,7 +4220,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			}
 			else if(buf[0]==4)
 			{
-				if(engine.bRunning==false)return gmtp;
+				if(engine.bSoundOn==false)return gmtp;
 				if(boo)
 	  					  MelsaliaApplication.getInstance().soundPool.play(111);
 				  else
@@ -4228,7 +4228,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			}
 			else if(buf[0]==5)
 			{
-				if(engine.bRunning==false)return gmtp;
+				if(engine.bSoundOn==false)return gmtp;
 				if(boo)
 					  MelsaliaApplication.getInstance().soundPool.play(113);
 				  else
@@ -4236,14 +4236,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			}
 			else if(buf[0]==6)
 			{
-				if(engine.bRunning==false)return gmtp;
+				if(engine.bSoundOn==false)return gmtp;
 				if(boo)
 					  MelsaliaApplication.getInstance().soundPool.play(109);
 				  else
 					  MelsaliaApplication.getInstance().soundPool.play(68);
 	    	}
 	    	else if(buf[0]==19){
-	    		if(engine.bRunning==false)return gmtp;
+	    		if(engine.bSoundOn==false)return gmtp;
 	    		if(boo)
 					  MelsaliaApplication.getInstance().soundPool.play(112);
 				  else
@@ -4409,7 +4409,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	            engine.bshowingad = adShown;
 	        }
 	        
-	        if(engine.bRunning) {
+	        if(engine.bSoundOn) {
 	        	// gangPending and huPending let the sound play only once for roundCount 0 and once
 	        	// for roundCount 1, even though this runs every frame. While inputLocked is set,
 	        	// the sound is skipped but the flag is still set.
@@ -4519,7 +4519,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	public void newavatar() {
 		avatarFrames2 = new Bitmap[4];
 		actionBadges = new Bitmap[4];
-		if (engine.bInGame) {
+		if (engine.bOnline) {
 			avatarFrames2[0] = From1280(getResources(), 2131099966);
 			avatarFrames2[1] = From1280(getResources(), 2131099752);
 			avatarFrames2[2] = InitRole(3);
@@ -4605,7 +4605,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		y = (nHeight - backgroundImage.getHeight()) / 2;
 		canvas.drawBitmap(backgroundImage, x, y, null);
 		
-		if (engine.bInGame == false) {
+		if (engine.bOnline == false) {
 			if (game.dealerIdx != 1){
 				// All the centred dieImages use the size of dieImages[1], so they are expected to
 				// share its dimensions. Index 4 is drawn instead of a turn marker, and whoIsOnTurn
@@ -4655,11 +4655,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		DrawPlayCurrMj(canvas);
 		
 		DrawTing(canvas);
-		buttons.GetButton(18).Visibled = !engine.bInGame; // offline only; DrawScore hides it under the score panel
+		buttons.GetButton(18).Visibled = !engine.bOnline; // offline only; DrawScore hides it under the score panel
 		DrawScore(canvas);
 		drawSezi(canvas);
 		
-		if (engine.bInGame) {
+		if (engine.bOnline) {
 
 			if (game.dealerIdx == 1) {
 				Log.v("msgtype", "game.WhoIsOnTurn="+Integer.toString(game.whoIsOnTurn));
@@ -4677,7 +4677,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		// conditions below holds, so it never stays visible from an earlier frame.
 		buttons.GetButton(11).Visibled = false;
 		int i;
-		if (engine.bInGame){
+		if (engine.bOnline){
 			if (buttons.GetButton(5).Visibled){
 				buttons.GetButton(11).Visibled = true;
 			}
@@ -4729,7 +4729,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		buttons.GetButton(24).Visibled = countdownActive;
 		buttons.Draw(canvas);
 		
-		if (engine.bInGame){
+		if (engine.bOnline){
 			if (talkButtons.GetButton(1).Visibled){
 				x = Utils.changePix_X(255);
 				y = Utils.changePix_Y(113);
@@ -4837,8 +4837,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		// The countdown panel is drawn last, so it covers the whole board and every other button.
 		if (countdownActive){
 			if (extraBitmap1 == null){
-				// In gameMode 2 the panel bitmap and all of its text are the English versions.
-				if (engine.gameMode==2)
+				// In language 2 the panel bitmap and all of its text are the English versions.
+				if (engine.language==2)
 					extraBitmap1 = From1280(getResources(), 2131099932);
 				else {
 					extraBitmap1 = From1280(getResources(), 2131100046);
@@ -4867,29 +4867,29 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			canvas.drawText(Integer.toString(engine.nItemCount), Utils.changePix_X(267), Utils.changePix_Y(158), mPaint);
 			mPaint.setTextAlign(Paint.Align.LEFT);
 			// Button 24 is disabled every frame. It is enabled again only when no other message
-			// applies and startTime or stepIndex is zero or less.
+			// applies and adCountdown or adWatchCount is zero or less.
 			buttons.GetButton(24).Enabled = false;
 			String s;
-			if (engine.gameMode==2) {
+			if (engine.language==2) {
 			
-				// The message checks run in priority order: bLoggedIn, then the five-per-day limit
-				// on stepIndex, then bGameOver false, then the ready state, and otherwise the time
+				// The message checks run in priority order: adLoading, then the five-per-day limit
+				// on adWatchCount, then adLoaded false, then the ready state, and otherwise the time
 				// left.
-				if (engine.bLoggedIn == true)
+				if (engine.adLoading == true)
 					s = "wait for the ads... ";
-				else if (engine.stepIndex >= 5)
+				else if (engine.adWatchCount >= 5)
 					s = "only get items 5 times a day";
-				else if (engine.bGameOver == false)
+				else if (engine.adLoaded == false)
 					s = "no ads,please wait..";
-				else if (engine.startTime <= 0 || engine.stepIndex <= 0){
+				else if (engine.adCountdown <= 0 || engine.adWatchCount <= 0){
 					buttons.GetButton(24).Enabled = true;
-					s = "Watch the advertisement get "+engine.speedLevel+"items("+engine.stepIndex+"/5)"; 		
+					s = "Watch the advertisement get "+engine.itemReward+"items("+engine.adWatchCount+"/5)"; 		
 				}
 				else {
-					// Splits startTime seconds into minutes and seconds. For example, 125 becomes
+					// Splits adCountdown seconds into minutes and seconds. For example, 125 becomes
 					// 2 and 5; below 60, only seconds are shown.
-					int m = (int)engine.startTime / 60;
-					int n = (int)engine.startTime % 60;
+					int m = (int)engine.adCountdown / 60;
+					int n = (int)engine.adCountdown % 60;
 					
 					if (m <= 0)
 						s = "left"+Integer.toString(n)+"s view the ad for rewards";
@@ -4899,19 +4899,19 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				}
 			} else {
 				
-				if (engine.bLoggedIn == true)
+				if (engine.adLoading == true)
 					s = "正在获取广告，请稍候...";
-				else if (engine.stepIndex >= 5)
+				else if (engine.adWatchCount >= 5)
 					s = "每天只能領取5次道具.請明日領取";
-				else if (engine.bGameOver == false)
+				else if (engine.adLoaded == false)
 					s = "暫時無法獲取廣告，請稍後重試..";
-				else if (engine.startTime <= 0 || engine.stepIndex <= 0){
+				else if (engine.adCountdown <= 0 || engine.adWatchCount <= 0){
 					buttons.GetButton(24).Enabled = true;
-					s = "觀看完成廣告，獲取"+engine.speedLevel+"個道具("+engine.stepIndex+"/5)"; 		
+					s = "觀看完成廣告，獲取"+engine.itemReward+"個道具("+engine.adWatchCount+"/5)"; 		
 				}
 				else {
-					int m = (int)engine.startTime / 60;
-					int n = (int)engine.startTime % 60;
+					int m = (int)engine.adCountdown / 60;
+					int n = (int)engine.adCountdown % 60;
 					
 					if (m <= 0)
 						s = "剩余"+Integer.toString(n)+"秒可以觀看廣告領取獎勵.";
@@ -4951,8 +4951,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			  
 		    cardSelected=false;
-		    engine.bAutoRelogin = true;
-		    if(engine.bInGame)//如果在线上 判斷有沒有點到輸入文字按鈕
+		    engine.bneedredraw = true;
+		    if(engine.bOnline)//如果在线上 判斷有沒有點到輸入文字按鈕
 	    	{
 		    	   	int nTalkClick = talkButtons.OnClick((int) event.getX(), (int) event.getY());			    	
 		    	   	if(nTalkClick == 0)//點擊發言
@@ -4983,12 +4983,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			
 			if(ret >= 0)
 	    	{
-				engine.bAutoRelogin = true;
+				engine.bneedredraw = true;
 				return true;
 	    	}
 			if(countdownActive)//第一次點擊只關閉面板
 			{
-				engine.bAutoRelogin = true;
+				engine.bneedredraw = true;
 				countdownActive =false;
 				return false;
 			}
@@ -4999,13 +4999,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			}
 
 			//設置點擊用戶名稱			
-			if(!engine.bInGame && (int) event.getX()>=avatarX && (int) event.getX()<=avatarX+avatarFrames2[0].getWidth() && 
+			if(!engine.bOnline && (int) event.getX()>=avatarX && (int) event.getX()<=avatarX+avatarFrames2[0].getWidth() && 
 						(int) event.getY()>=avatarY && (int) event.getY()<=avatarY+avatarFrames2[0].getHeight()) 
 			{	
 				String tmptitle= "\u6211\u7684\u540d\u5b57";
 				String tmpconfirm= "\u78ba\u5b9a";
 				String tmpcancle= "\u53d6\u6d88";
-				if (engine.gameMode == 2) {
+				if (engine.language == 2) {
 					tmptitle = "your name";
 					tmpconfirm = "confirm";
 					tmpcancle = "cancel";
@@ -5031,7 +5031,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 						if(game.players[0].m_bSelected[game.players[0].SelectIndex])
 						{
 							game.players[0].m_bSelected[game.players[0].SelectIndex] = false;
-							if(!inputLocked && MelsaliaApplication.getInstance().soundPool != null && engine.bRunning)
+							if(!inputLocked && MelsaliaApplication.getInstance().soundPool != null && engine.bSoundOn)
 								MelsaliaApplication.getInstance().soundPool.play(18);
 						}
 						else
@@ -5043,12 +5043,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 							}
 							if(nSelected < 3)//最多選三張
 							{
-								if(!inputLocked && MelsaliaApplication.getInstance().soundPool != null && engine.bRunning)
+								if(!inputLocked && MelsaliaApplication.getInstance().soundPool != null && engine.bSoundOn)
 									MelsaliaApplication.getInstance().soundPool.play(18);
 								game.players[0].m_bSelected[game.players[0].SelectIndex] = true;
 							}
 						}
-						engine.bAutoRelogin = true;
+						engine.bneedredraw = true;
 					}
 					return false;
 				}
@@ -5063,7 +5063,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					Log.v("123", "game.Player[PS].SelectIndex=" + Integer.toString(game.players[0].SelectIndex));
 					if(game.players[0].bPlayFlag)//選擇杠牌
 					{
-						if(engine.bInGame)
+						if(engine.bOnline)
 						{
 							if(engine.chimj(game.players[0].SelectIndex) != 2)
 								return false;
@@ -5088,7 +5088,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					if(game.players[0].bCanChi)//選擇吃牌
 					{
 						TLog.v("onTouchEvent", "m_bChi access");
-						if(engine.bInGame)
+						if(engine.bOnline)
 						{
 							if(engine.chimj(game.players[0].SelectIndex) != 1)
 								return false;
@@ -5129,7 +5129,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 						if(engine.bTapToPlay)//點擊直接出牌
 						{
 							cardSelected = false;
-							if(engine.bInGame)
+							if(engine.bOnline)
 							{
 								if(btnFourth.Visibled && !canPass)
 									return false;
@@ -5167,7 +5167,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			{
 				this.bScoreEnabled = true;//恢復顯示記分牌
 			}
-			engine.bAutoRelogin = true;
+			engine.bneedredraw = true;
 			int ret = buttons.OnMouseUp((int) event.getX(), (int) event.getY());
 			
 			if(ret == 5)//重新開始
@@ -5177,7 +5177,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				bRoundEndShown = false;
 				bRoundEndAnim = false;
 				roundNumber = 0;
-				if(engine.bInGame)//如果是在線遊戲 不重新開始 通知服務器重新開始
+				if(engine.bOnline)//如果是在線遊戲 不重新開始 通知服務器重新開始
 				{
 					//給服務器發送重新開始(g)
 					char[] m = new char[129];
@@ -5185,10 +5185,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					m[i]=0;		
 					m[0]='g'; 				
 					engine.sendmsg(m);
-					engine.bAutoRelogin = true;
+					engine.bneedredraw = true;
 					return super.onTouchEvent(event);
 				}
-				if(engine.gameMode == 2) {
+				if(engine.language == 2) {
 					String tmpOver = "";
 					boolean conquer = false;
 					for(int j = 0; j < 4; j++) {
@@ -5244,14 +5244,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			{
 				if (ret == 8){	//保存牌局或退出
 					
-					if (game.bInit && !engine.bInGame)
+					if (game.bInit && !engine.bOnline)
 					{
 						engine.save();
 						engine.handler.sendEmptyMessage(1);
 						return false;
 					}else
 					{
-						if (engine.bInGame && ((game.dealerIdx == 0) ||(game.dealerIdx == 2))){	
+						if (engine.bOnline && ((game.dealerIdx == 0) ||(game.dealerIdx == 2))){	
 					 
 							char[] m = new char[129];
 							for(i=0;i<129;i++)
@@ -5265,7 +5265,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 							 String tmpquit = "\u8981\u7d50\u675f\u904a\u6232\u8fd4\u56de\u4e3b\u83dc\u55ae\u55ce?";
 							 String tmpconfirm = "\u78ba\u5b9a";
 							 String tmpcancle = "\u53d6\u6d88";
-							 if(engine.gameMode == 2) {
+							 if(engine.language == 2) {
 								 tmpquit = "exit game?";
 								 tmpconfirm = "confirm";
 								 tmpcancle = "cancel";
@@ -5283,12 +5283,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					buttons.GetButton(9).Visibled=false;
 		    		buttons.GetButton(10).Visibled=true;
 				
-					engine.bRunning = false;
+					engine.bSoundOn = false;
 				}else if (ret == 10){	//开声
 					buttons.GetButton(10).Visibled=false;
 		    		buttons.GetButton(9).Visibled=true;
 					
-		    	 	engine.bRunning = true;
+		    	 	engine.bSoundOn = true;
 		    	}else if (ret == 11){	//重配桌台
 		    		
 		    							
@@ -5313,7 +5313,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					engine.sendmsg(m);
 		    	}else if(ret == 13){//左吃牌
 		    		
-		    		if(!engine.bInGame)
+		    		if(!engine.bOnline)
 		    		{
 		    			char[] m = new char[10];
 						m[0]=6;
@@ -5342,7 +5342,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		    		}
 		    	}else if(ret == 14){//中吃牌
 		    		
-		    		if(!engine.bInGame)
+		    		if(!engine.bOnline)
 		    		{
 		    			char[] m = new char[10];
 						m[0]=6;
@@ -5371,7 +5371,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		    		}
 		    	}else if(ret == 15){//右吃牌
 		    		
-		    		if(!engine.bInGame)
+		    		if(!engine.bOnline)
 		    		{
 		    			char[] m = new char[10];
 		    			m[0]=6;
@@ -5430,23 +5430,23 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		    		countdownActive=!countdownActive;
 					if(countdownActive) {
 						
-						engine.startTime = 0;
+						engine.adCountdown = 0;
 						// 每日判定
 						Calendar c = Calendar.getInstance();
 						String str = Integer.toString(c.get(Calendar.YEAR)) + "-" + Integer.toString(c.get(Calendar.MONTH) + 1) + "-" + Integer.toString(c.get(Calendar.DAY_OF_MONTH));
-						if(!str.equals(engine.roomName)) {
-							engine.roomName = str;
-							engine.stepIndex = 0;
+						if(!str.equals(engine.adDay)) {
+							engine.adDay = str;
+							engine.adWatchCount = 0;
 						}
 						
-						if(!engine.bGameOver && !engine.bLoggedIn) {
+						if(!engine.adLoaded && !engine.adLoading) {
 							engine.handler.sendEmptyMessage(23);
 						}
-						else if(engine.bGameOver) {
+						else if(engine.adLoaded) {
 
 							long cur_milli = c.getTime().getTime();
-							long elapsed = (cur_milli - engine.lastTick)/1000;
-							engine.startTime = 600 - elapsed;
+							long elapsed = (cur_milli - engine.lastRewardTime)/1000;
+							engine.adCountdown = 600 - elapsed;
 						}
 					}
 					return false;
@@ -5454,7 +5454,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				else if(ret == 19){//換三張道具 進入選牌
 		    		if(engine.nItemCount <= 0)
 		    		{
-		    			String tmpc = "\u6c92\u6709\u9053\u5177\u5566\uff01\u89c0\u770b\u8996\u983b\u5ee3\u544a\uff0c\u514d\u8cbb\u7372\u53d6" + Integer.toString(engine.speedLevel) + "\u500b\u904a\u6232\u9053\u5177\uff01";
+		    			String tmpc = "\u6c92\u6709\u9053\u5177\u5566\uff01\u89c0\u770b\u8996\u983b\u5ee3\u544a\uff0c\u514d\u8cbb\u7372\u53d6" + Integer.toString(engine.itemReward) + "\u500b\u904a\u6232\u9053\u5177\uff01";
 		    			Message msgc = Message.obtain();
 		    			msgc.what = 103;
 		    			msgc.obj = tmpc;
@@ -5480,13 +5480,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					for(i=0; i<=game.players[0].CardNum; i++) game.players[0].m_bSelected[i] =false;
 		    		
 		    		countdownActive = false;
-		    		engine.bAutoRelogin = true;
+		    		engine.bneedredraw = true;
 		    		
 		    	}
 				else if(ret == 20){//使用加速道具
 		    		if(engine.nItemCount <= 0)
 		    		{
-		    			String tmpc = "\u6c92\u6709\u9053\u5177\u5566\uff01\u89c0\u770b\u8996\u983b\u5ee3\u544a\uff0c\u514d\u8cbb\u7372\u53d6" + Integer.toString(engine.speedLevel) + "\u500b\u904a\u6232\u9053\u5177\uff01";
+		    			String tmpc = "\u6c92\u6709\u9053\u5177\u5566\uff01\u89c0\u770b\u8996\u983b\u5ee3\u544a\uff0c\u514d\u8cbb\u7372\u53d6" + Integer.toString(engine.itemReward) + "\u500b\u904a\u6232\u9053\u5177\uff01";
 		    			Message msgc = Message.obtain();
 		    			msgc.what = 103;
 		    			msgc.obj = tmpc;
@@ -5496,12 +5496,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		    		engine.nItemCount--;	    		
 		    		engine.handler.sendEmptyMessage(25);//更新道具數量
 		    		
-					if(!inputLocked && MelsaliaApplication.getInstance().soundPool != null && engine.bRunning)//聲音開啟時播放音效
+					if(!inputLocked && MelsaliaApplication.getInstance().soundPool != null && engine.bSoundOn)//聲音開啟時播放音效
 						MelsaliaApplication.getInstance().soundPool.play(21); 
 		    		
 		    		countdownActive = false;
 		    		cooldown = 500;
-		    		engine.bAutoRelogin = true;
+		    		engine.bneedredraw = true;
 		    		
 		    		return false;
 		    	}
@@ -5516,7 +5516,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					
 		    		if(engine.nItemCount <= 0)
 		    		{
-		    			String tmpc = "\u6c92\u6709\u9053\u5177\u5566\uff01\u89c0\u770b\u8996\u983b\u5ee3\u544a\uff0c\u514d\u8cbb\u7372\u53d6" + Integer.toString(engine.speedLevel) + "\u500b\u904a\u6232\u9053\u5177\uff01";
+		    			String tmpc = "\u6c92\u6709\u9053\u5177\u5566\uff01\u89c0\u770b\u8996\u983b\u5ee3\u544a\uff0c\u514d\u8cbb\u7372\u53d6" + Integer.toString(engine.itemReward) + "\u500b\u904a\u6232\u9053\u5177\uff01";
 		    			Message msgc = Message.obtain();
 		    			msgc.what = 103;
 		    			msgc.obj = tmpc;
@@ -5527,12 +5527,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		    		engine.handler.sendEmptyMessage(25);//更新道具數量
 		    		engine.sethideitem();
 		    		
-		    		if(!inputLocked && MelsaliaApplication.getInstance().soundPool != null && engine.bRunning)//聲音開啟時播放音效
+		    		if(!inputLocked && MelsaliaApplication.getInstance().soundPool != null && engine.bSoundOn)//聲音開啟時播放音效
 						MelsaliaApplication.getInstance().soundPool.play(10); 
 					
 		    		hideItemUsed = true;
 		    		countdownActive = false;
-		    		engine.bAutoRelogin = true;
+		    		engine.bneedredraw = true;
 		    	}
 				else if(ret == 22){//换三张确定
 					if((game.seziCount != 0 || buttons.GetButton(3).Visibled)){//擲骰子不能使用換牌道具
@@ -5545,7 +5545,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					
 		    		if(engine.nItemCount <= 0)
 		    		{
-		    			String tmpc = "\u6c92\u6709\u9053\u5177\u5566\uff01\u89c0\u770b\u8996\u983b\u5ee3\u544a\uff0c\u514d\u8cbb\u7372\u53d6" + Integer.toString(engine.speedLevel) + "\u500b\u904a\u6232\u9053\u5177\uff01";
+		    			String tmpc = "\u6c92\u6709\u9053\u5177\u5566\uff01\u89c0\u770b\u8996\u983b\u5ee3\u544a\uff0c\u514d\u8cbb\u7372\u53d6" + Integer.toString(engine.itemReward) + "\u500b\u904a\u6232\u9053\u5177\uff01";
 		    			Message msgc = Message.obtain();
 		    			msgc.what = 103;
 		    			msgc.obj = tmpc;
@@ -5585,7 +5585,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 						engine.nItemCount--;	    		
 						engine.handler.sendEmptyMessage(25);//更新道具數量
 						
-						if(!inputLocked && MelsaliaApplication.getInstance().soundPool != null && engine.bRunning)//聲音開啟時播放音效
+						if(!inputLocked && MelsaliaApplication.getInstance().soundPool != null && engine.bSoundOn)//聲音開啟時播放音效
 							MelsaliaApplication.getInstance().soundPool.play(3); 
 						GetGameInfo();
 					}else{
@@ -5597,12 +5597,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					
 					buttons.GetButton(22).Visibled = false;
 					buttons.GetButton(23).Visibled = false;
-					engine.bAutoRelogin = true;
+					engine.bneedredraw = true;
 				}
 				else if(ret == 23){//换三张取消
 					buttons.GetButton(22).Visibled = false;
 					buttons.GetButton(23).Visibled = false;
-					engine.bAutoRelogin = true;
+					engine.bneedredraw = true;
 				}
 				else if(ret == 24){
 					engine.handler.sendEmptyMessage(22);
@@ -5611,7 +5611,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			else if(ret ==0 || ret ==1 || ret ==2 || ret ==3 
 					|| ret ==6 || ret ==7)
 			{
-				if(!engine.bInGame)
+				if(!engine.bOnline)
 			    {
 					char[] m = new char[10];
 	    			m[0]=(char) ret;
@@ -5685,7 +5685,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					if(buttons.GetButton(1).Visibled && btnSecond.Enabled)
 						return true;
 					
-					if(engine.bInGame)
+					if(engine.bOnline)
 					{
 						if(btnFourth.Visibled && !canPass)
 							return false;
@@ -5727,7 +5727,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				game.players[0].SelectIndex=GetChoose((int) event.getX(), (int) event.getY());
 				if(tmp!=game.players[0].SelectIndex)
 				{	
-					engine.bAutoRelogin = true;
+					engine.bneedredraw = true;
 				}
 			}
 			
@@ -5742,7 +5742,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int width,
 			int height) {
-		engine.bAutoRelogin = true;
+		engine.bneedredraw = true;
 	}
 
 	@Override
@@ -5775,8 +5775,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			}
 		}
 		
-		// Saves only when bInGame is false.
-		if(!engine.bInGame)
+		// Saves only when bOnline is false.
+		if(!engine.bOnline)
 		{
 			engine.save();
 		}
@@ -5790,7 +5790,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		// has stopped running.
 		if (!inputLocked && MelsaliaApplication.getInstance().soundPool != null) {
 
-			if(!engine.bRunning)
+			if(!engine.bSoundOn)
 			{
 				return;
 			}

@@ -11,7 +11,7 @@ final class GameViewExitClickListener implements android.content.DialogInterface
 
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
-        if (gameView.engine.bInGame) {
+        if (gameView.engine.bOnline) {
             // Sends a 129-char message that is all zeros except for 'f' at index 0. Offline games
             // save instead and send message 1.
             char[] cbuf = new char[129];

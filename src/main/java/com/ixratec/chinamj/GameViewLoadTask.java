@@ -16,7 +16,7 @@ final class GameViewLoadTask implements Runnable {
 
         // Online games take player names from the engine. Offline games reset every score to 10000
         // and start a new game.
-        if (gameView.engine.bInGame) {
+        if (gameView.engine.bOnline) {
             for (int i = 0; i < 4; i++) {
                 gameView.game.players[i].name = gameView.engine.playerNames[i];
                 gameView.buhuaDone[i] = false;
@@ -32,7 +32,7 @@ final class GameViewLoadTask implements Runnable {
             p1.score = 10000;
             p0.score = 10000;
             gameView.engine.newgame(gameView.appContext.getPackageName().toCharArray());
-            if (!gameView.engine.bInRoom) {
+            if (!gameView.engine.bContinueGame) {
                 gameView.GetGameInfo();
             } else {
                 // A haverec result of 1 means a saved game is restored, including seats read
@@ -62,7 +62,7 @@ final class GameViewLoadTask implements Runnable {
             }
         }
 
-        for (int i = 0; i < 4 && !gameView.engine.bInGame; i++) {
+        for (int i = 0; i < 4 && !gameView.engine.bOnline; i++) {
             gameView.game.players[i].name = gameView.RoleName[gameView.engine.playerSeat[i]];
         }
 
@@ -72,6 +72,6 @@ final class GameViewLoadTask implements Runnable {
         // Input is unlocked only after the game state has been set up.
         gameView.inputLocked = false;
         gameView.GetGameInfo();
-        gameView.engine.bAutoRelogin = true;
+        gameView.engine.bneedredraw = true;
     }
 }

@@ -184,7 +184,7 @@ public class InputView extends SurfaceView implements SurfaceHolder.Callback {
 
         gameBackground = From1280(getResources(), R.drawable.input_bgrnd);
 
-        if (engine.gameMode == 2) {
+        if (engine.language == 2) {
             titleBitmap = From1280(getResources(), R.drawable.input_title_en);
         } else {
             titleBitmap = From1280(getResources(), R.drawable.input_title);
@@ -327,7 +327,7 @@ public class InputView extends SurfaceView implements SurfaceHolder.Callback {
                 String negativeText = "自由练习";
                 String positiveText = "比赛（4圈）";
 
-                if (engine.gameMode == 2) {
+                if (engine.language == 2) {
                     title = "Game Mode";
                     positiveText = "match(4 round)";
                     negativeText = "freedom";

@@ -15,7 +15,7 @@ final class InterstitialAdLogger extends AdListener {
     public final void onAdClosed() {
         Log.v("123", "onAdClosed");
         chinamjActivity.engine.bshowingad = false;
-        chinamjActivity.engine.bAutoRelogin = true;
+        chinamjActivity.engine.bneedredraw = true;
         chinamjActivity.newgg();
     }
 

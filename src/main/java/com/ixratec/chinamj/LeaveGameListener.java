@@ -11,8 +11,8 @@ final class LeaveGameListener implements DialogInterface.OnClickListener {
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-        if (chinamjActivity.engine.bConnected) {
-            if (chinamjActivity.engine.bInGame) {
+        if (chinamjActivity.engine.bInGameView) {
+            if (chinamjActivity.engine.bOnline) {
                 char[] msgBuf = new char[129];
                 for (int i = 0; i < 129; i++) {
                     msgBuf[i] = 0;

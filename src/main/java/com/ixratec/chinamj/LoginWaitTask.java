@@ -20,7 +20,7 @@ final class LoginWaitTask implements Runnable {
             engine.handler.sendEmptyMessage(4);
             return;
         }
-        engine.bInGame = false;
+        engine.bOnline = false;
         engine.errorMessage = "登录失败";
         Message msg = Message.obtain();
         msg.what = 103;

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.view.SurfaceHolder;
 
 /**
- * GameView's drawing thread: polls every 20 ms and draws a frame when engine.bAutoRelogin (the
+ * GameView's drawing thread: polls every 20 ms and draws a frame when engine.bneedredraw (the
  * redraw request) is set.
  */
 final class MjAnimator extends Thread {
@@ -25,9 +25,9 @@ final class MjAnimator extends Thread {
 	@SuppressLint("WrongCall")
 	public final void run() {
 		while (running) {
-			if (view.engine.bAutoRelogin) {
+			if (view.engine.bneedredraw) {
 				// Cleared before drawing, so a request made during the draw gives another frame.
-				view.engine.bAutoRelogin = false;
+				view.engine.bneedredraw = false;
 
 				Canvas canvas = null;
 				try {

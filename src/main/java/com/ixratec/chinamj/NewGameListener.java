@@ -14,6 +14,6 @@ final class NewGameListener implements DialogInterface.OnClickListener {
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-        chooseGameView.game.handler.sendEmptyMessage(3);
+        chooseGameView.engine.handler.sendEmptyMessage(3);
     }
 }

@@ -19,9 +19,9 @@ final class RewardedAdListener implements RewardedVideoAdListener {
     }
 
     public final void onRewardedVideoAdClosed() {
-        boolean earned = chinamjActivity.engine.bStarted;
+        boolean earned = chinamjActivity.engine.rewardEarned;
         chinamjActivity.loadRewardedAd();
-        if (chinamjActivity.engine.bInGame) {
+        if (chinamjActivity.engine.bOnline) {
             if (!earned) {
                 chinamjActivity.ShowMessage("領取金幣失敗！需要看完廣告才能領取。");
             }
@@ -32,12 +32,12 @@ final class RewardedAdListener implements RewardedVideoAdListener {
                 chinamjActivity.ShowMessage("領取免費道具失敗！需要看完廣告才能領取。");
             }
         }
-        chinamjActivity.engine.bAutoRelogin = true;
+        chinamjActivity.engine.bneedredraw = true;
     }
 
     public final void onRewardedVideoAdFailedToLoad(int errorCode) {
-        chinamjActivity.engine.bGameOver = false;
-        chinamjActivity.engine.bLoggedIn = false;
+        chinamjActivity.engine.adLoaded = false;
+        chinamjActivity.engine.adLoading = false;
     }
 
     public final void onRewardedVideoAdLeftApplication() {
@@ -45,21 +45,21 @@ final class RewardedAdListener implements RewardedVideoAdListener {
 
     public final void onRewardedVideoAdLoaded() {
         Log.d("ADS_SHOW", "loaded");
-        chinamjActivity.engine.bGameOver = true;
-        chinamjActivity.engine.bLoggedIn = false;
+        chinamjActivity.engine.adLoaded = true;
+        chinamjActivity.engine.adLoading = false;
         Calendar cal = Calendar.getInstance();
         long now = cal.getTime().getTime();
-        long elapsed = (now - chinamjActivity.engine.lastTick) / 1000L;
-        chinamjActivity.engine.startTime = 600L - elapsed;
-        chinamjActivity.engine.bAutoRelogin = true;
+        long elapsed = (now - chinamjActivity.engine.lastRewardTime) / 1000L;
+        chinamjActivity.engine.adCountdown = 600L - elapsed;
+        chinamjActivity.engine.bneedredraw = true;
     }
 
     public final void onRewardedVideoAdOpened() {
     }
 
     public final void onRewardedVideoCompleted() {
-        chinamjActivity.engine.bStarted = true;
-        if (chinamjActivity.engine.bInGame) {
+        chinamjActivity.engine.rewardEarned = true;
+        if (chinamjActivity.engine.bOnline) {
             char[] msgBuf = new char[129];
             for (int i = 0; i < 129; i++) {
                 msgBuf[i] = 0;
@@ -68,20 +68,20 @@ final class RewardedAdListener implements RewardedVideoAdListener {
             msgBuf[3] = '\u0003';
             chinamjActivity.engine.sendmsg(msgBuf);
         } else {
-            chinamjActivity.engine.nItemCount += chinamjActivity.engine.speedLevel;
+            chinamjActivity.engine.nItemCount += chinamjActivity.engine.itemReward;
         }
         Calendar cal = Calendar.getInstance();
-        chinamjActivity.engine.lastTick = cal.getTime().getTime();
-        chinamjActivity.engine.stepIndex = chinamjActivity.engine.stepIndex + 1;
-        chinamjActivity.engine.roomName = chinamjActivity.getnowtime();
+        chinamjActivity.engine.lastRewardTime = cal.getTime().getTime();
+        chinamjActivity.engine.adWatchCount = chinamjActivity.engine.adWatchCount + 1;
+        chinamjActivity.engine.adDay = chinamjActivity.getnowtime();
         SharedPreferences prefs = chinamjActivity.getSharedPreferences("chinamj", 0);
         SharedPreferences.Editor edit = prefs.edit();
-        edit.putString("adday", chinamjActivity.engine.roomName);
-        edit.putLong("lastadvideotime", chinamjActivity.engine.lastTick);
-        edit.putInt("nad", chinamjActivity.engine.stepIndex);
+        edit.putString("adday", chinamjActivity.engine.adDay);
+        edit.putLong("lastadvideotime", chinamjActivity.engine.lastRewardTime);
+        edit.putInt("nad", chinamjActivity.engine.adWatchCount);
         edit.putInt("itemCount", chinamjActivity.engine.nItemCount);
         edit.commit();
-        chinamjActivity.engine.startTime = 600L;
+        chinamjActivity.engine.adCountdown = 600L;
     }
 
     public final void onRewardedVideoStarted() {

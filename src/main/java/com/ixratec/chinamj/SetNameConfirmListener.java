@@ -19,9 +19,9 @@ final class SetNameConfirmListener implements android.content.DialogInterface.On
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
         EditText edit = (EditText) dialogView.findViewById(R.id.setname_edit);
-        gameView.engine.serverAddr = edit.getText().toString();
-        gameView.engine.bPaused = true;
-        gameView.engine.bAutoRelogin = true;
+        gameView.engine.userName = edit.getText().toString();
+        gameView.engine.bUserName = true;
+        gameView.engine.bneedredraw = true;
         gameView.engine.handler.sendEmptyMessage(26);
     }
 }

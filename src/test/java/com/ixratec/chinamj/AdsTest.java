@@ -69,27 +69,27 @@ public class AdsTest {
 		assertEquals("\u6210\u529f\u9818\u53d62\u500b\u904a\u6232\u9053\u5177!", t.message());
 		assertEquals(n + 2, p.getInt("itemCount", 0));
 		assertEquals(1, p.getInt("nad", 0));
-		assertEquals(engine.lastTick, p.getLong("lastadvideotime", 0));
+		assertEquals(engine.lastRewardTime, p.getLong("lastadvideotime", 0));
 		assertEquals(main.getnowtime(), p.getString("adday", ""));
-		assertTrue(engine.bGameOver);	// the next video is loaded
-		assertTrue(engine.startTime > 590);
+		assertTrue(engine.adLoaded);	// the next video is loaded
+		assertTrue(engine.adCountdown > 590);
 		assertFalse(t.v.buttons.GetButton(24).Enabled);
 
-		engine.stepIndex = 4;
-		engine.lastTick -= 600000;
+		engine.adWatchCount = 4;
+		engine.lastRewardTime -= 600000;
 		t.tapButton(18);
 		t.tapButton(18);	// reopened: the wait is over
 		assertTrue(t.v.buttons.GetButton(24).Enabled);
 		t.tapButton(24);
 		t.message();
-		engine.lastTick -= 600000;
+		engine.lastRewardTime -= 600000;
 		t.tapButton(18);
 		t.tapButton(18);
 		assertFalse(t.v.buttons.GetButton(24).Enabled);	// the sixth waits for tomorrow
-		engine.roomName = "2019-1-1";
+		engine.adDay = "2019-1-1";
 		t.tapButton(18);
 		t.tapButton(18);
-		assertEquals(0, engine.stepIndex);
+		assertEquals(0, engine.adWatchCount);
 		assertTrue(t.v.buttons.GetButton(24).Enabled);
 	}
 }

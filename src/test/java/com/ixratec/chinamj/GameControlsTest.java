@@ -82,29 +82,29 @@ public class GameControlsTest {
 		((EditText) d.findViewById(R.id.setname_edit)).setText("Ann");
 		d.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		idle();
-		assertFalse(main.engine.bPaused);
+		assertFalse(main.engine.bUserName);
 
 		tap(v.avatarX + 5, v.avatarY + 5);
 		d = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) d.findViewById(R.id.setname_edit)).setText("Ann");
 		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
-		assertTrue(main.engine.bPaused);	// DrawFlatAvatar shows serverAddr at seat 0
-		assertEquals("Ann", main.engine.serverAddr);
+		assertTrue(main.engine.bUserName);	// DrawFlatAvatar shows userName at seat 0
+		assertEquals("Ann", main.engine.userName);
 		SharedPreferences p = main.getSharedPreferences("chinamj", 0);
 		assertEquals(1, p.getInt("busername", 0));
 		GameEngine next = start().engine;
-		assertTrue(next.bPaused);
-		assertEquals("Ann", next.serverAddr);
+		assertTrue(next.bUserName);
+		assertEquals("Ann", next.userName);
 	}
 
 	@Test
 	public void soundButtonsMuteAndUnmute() {
 		tapButton(9);
-		assertFalse(main.engine.bRunning);
+		assertFalse(main.engine.bSoundOn);
 		assertTrue(v.buttons.GetButton(10).Visibled && !v.buttons.GetButton(9).Visibled);
 		tapButton(10);
-		assertTrue(main.engine.bRunning);
+		assertTrue(main.engine.bSoundOn);
 		assertTrue(v.buttons.GetButton(9).Visibled && !v.buttons.GetButton(10).Visibled);
 	}
 

@@ -39,7 +39,7 @@ public class KeysTest {
 		MenuTest.idle();
 		assertFalse(d.isShowing() || a.isFinishing());
 
-		a.engine.gameMode = 2;
+		a.engine.language = 2;
 		key(a, KeyEvent.KEYCODE_BACK);
 		d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Exit game?", shadowOf(d).getMessage().toString());

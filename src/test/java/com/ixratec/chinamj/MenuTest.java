@@ -154,7 +154,7 @@ public class MenuTest {
 		assertEquals("繼續遊戲", d.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
-		assertTrue(a.engine.bInRoom);
+		assertTrue(a.engine.bContinueGame);
 		assertFalse(loading(ready(a)));
 	}
 
