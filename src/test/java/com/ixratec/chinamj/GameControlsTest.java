@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J11-J13: the game screen's name dialog, sound buttons and items panel, tapped as a finger does. */
+/** The game screen's name dialog, sound buttons and items panel, tapped as a finger does. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class GameControlsTest {
