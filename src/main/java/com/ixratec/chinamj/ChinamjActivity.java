@@ -25,6 +25,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+import com.melsalia.appconst.ChinaMjConst;
 import com.melsalia.utils.TLog;
 import com.melsalia.utils.Utils;
 import com.umeng.analytics.MobclickAgent;
@@ -77,7 +78,7 @@ public class ChinamjActivity extends Activity {
 		Calendar c = Calendar.getInstance();
 		lastAdTime = c.getTime().getTime();
 		SharedPreferences settings = this.getSharedPreferences("chinamj" ,MODE_PRIVATE);
-		engine.adType = settings.getInt("adType", 34);
+		engine.adType = settings.getInt("adType", ChinaMjConst.adType);
 		engine.nItemCount = settings.getInt("itemCount", 2);
 		engine.adDay =  settings.getString("adday", "2019");
 		engine.adWatchCount = settings.getInt("nad",1);
@@ -235,7 +236,7 @@ public class ChinamjActivity extends Activity {
 			// Kept in the app's own folder, where no other app can replace it; the installer may
 			// only read it.
 			path = Utils.getDataPath(this);
-			file = new File(path, "chinamj.apk");
+			file = new File(path, ChinaMjConst.FILE_NAME);
 
 			outputStream = new FileOutputStream(file);
 			file.setReadable(true, false);
@@ -269,7 +270,7 @@ public class ChinamjActivity extends Activity {
 
 	protected final void installApk(File file) {
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(file),
 				"application/vnd.android.package-archive");
 		startActivity(intent);

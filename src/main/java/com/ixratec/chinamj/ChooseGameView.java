@@ -247,7 +247,7 @@ public class ChooseGameView extends SurfaceView implements SurfaceHolder.Callbac
 			return;
 		}
 		
-	    canvas.drawColor(0xFF000000);
+	    canvas.drawColor(Color.BLACK);
 	    
 	    JoyDraw(canvas, backgroundBitmap, nLeft, nTop, null);
 	    

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.melsalia.appconst.ChinaMjConst;
 import com.melsalia.utils.TLog;
 
 import java.io.File;
@@ -31,7 +32,7 @@ public class GameEngine {
 	boolean bContinueGame = false;
 	boolean bWaiting = false;
 	
-	int adType = 34;
+	int adType = ChinaMjConst.adType;
 	
 	public int mysex = 0;
 	public int myid = 0;

@@ -1,5 +1,6 @@
 package com.ixratec.chinamj;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -75,14 +76,14 @@ final class GameMessageHandler extends Handler {
             return;
         }
         if (msg.what == 25) {
-            SharedPreferences prefs = chinamjActivity.getSharedPreferences("chinamj", 0);
+            SharedPreferences prefs = chinamjActivity.getSharedPreferences("chinamj", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = prefs.edit();
             edit.putInt("itemCount", chinamjActivity.engine.nItemCount);
             edit.commit();
             return;
         }
         if (msg.what == 26) {
-            SharedPreferences prefs = chinamjActivity.getSharedPreferences("chinamj", 0);
+            SharedPreferences prefs = chinamjActivity.getSharedPreferences("chinamj", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = prefs.edit();
             edit.putInt("busername", 1);
             edit.putString("username", chinamjActivity.engine.userName);
@@ -90,14 +91,14 @@ final class GameMessageHandler extends Handler {
             return;
         }
         if (msg.what == 27) {
-            SharedPreferences prefs = chinamjActivity.getSharedPreferences("chinamj", 0);
+            SharedPreferences prefs = chinamjActivity.getSharedPreferences("chinamj", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = prefs.edit();
             edit.putInt("nLanguage", chinamjActivity.engine.language);
             edit.commit();
             return;
         }
         if (msg.what == 30) {
-            SharedPreferences prefs = chinamjActivity.getSharedPreferences("chinamj", 0);
+            SharedPreferences prefs = chinamjActivity.getSharedPreferences("chinamj", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = prefs.edit();
             edit.putInt("zan", 1);
             edit.commit();
@@ -116,7 +117,7 @@ final class GameMessageHandler extends Handler {
                 }
                 if (msg.what != 104) {
                     if (msg.what == 111) {
-                        Toast.makeText(chinamjActivity, (String) msg.obj, 0).show();
+                        Toast.makeText(chinamjActivity, (String) msg.obj, Toast.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package com.ixratec.chinamj;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -74,7 +75,7 @@ final class RewardedAdListener implements RewardedVideoAdListener {
         chinamjActivity.engine.lastRewardTime = cal.getTime().getTime();
         chinamjActivity.engine.adWatchCount = chinamjActivity.engine.adWatchCount + 1;
         chinamjActivity.engine.adDay = chinamjActivity.getnowtime();
-        SharedPreferences prefs = chinamjActivity.getSharedPreferences("chinamj", 0);
+        SharedPreferences prefs = chinamjActivity.getSharedPreferences("chinamj", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("adday", chinamjActivity.engine.adDay);
         edit.putLong("lastadvideotime", chinamjActivity.engine.lastRewardTime);

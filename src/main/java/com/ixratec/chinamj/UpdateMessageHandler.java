@@ -27,10 +27,10 @@ final class UpdateMessageHandler extends Handler {
                 break;
             case 1: // Update server info failure
                 Toast.makeText(chinamjActivity.getApplicationContext(),
-                        "獲取服務器更新信息失敗", 1).show();
+                        "獲取服務器更新信息失敗", Toast.LENGTH_LONG).show();
                 break;
             case 2: // Download failure
-                Toast.makeText(chinamjActivity.getApplicationContext(), "下載新版本失敗", 1).show();
+                Toast.makeText(chinamjActivity.getApplicationContext(), "下載新版本失敗", Toast.LENGTH_LONG).show();
                 break;
             case 3: // Promo dialog
                 activity = chinamjActivity;
