@@ -1863,13 +1863,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		buttons.GetButton(5).Visibled = false;
 
 		if (background == null) {
-			background = From1280(getResources(), 2131100012);
+			background = From1280(getResources(), R.drawable.menuwin800);
 		}
 		if (overlay == null) {
 			if (engine.language == 2) {
-				overlay = From1280(getResources(), 2131099930);
+				overlay = From1280(getResources(), R.drawable.en_paihangbang);
 			} else {
-				overlay = From1280(getResources(), 2131100005);
+				overlay = From1280(getResources(), R.drawable.logo_paihangbang);
 			}
 		}
 
@@ -3152,35 +3152,35 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		cardBackImages = new Bitmap[10];
 		bonusIcons = new Bitmap[6];
 
-		cardBackImages[0] = From1280(this.getResources(), 2131100115);
-		cardBackImages[1] = From1280(this.getResources(), 2131100116);
-		cardBackImages[2] = From1280(this.getResources(), 2131100117);
-		cardBackImages[3] = From1280(this.getResources(), 2131100118);
-		cardBackImages[4] = From1280(this.getResources(), 2131100119);
-		cardBackImages[5] = From1280(this.getResources(), 2131100120);
-		cardBackImages[6] = From1280(this.getResources(), 2131100121);
-		cardBackImages[7] = From1280(this.getResources(), 2131100122);
-		cardBackImages[8] = From1280(this.getResources(), 2131100123);
-		cardBackImages[9] = From1280(this.getResources(), 2131100114);
+		cardBackImages[0] = From1280(this.getResources(), R.drawable.seziani1_800);
+		cardBackImages[1] = From1280(this.getResources(), R.drawable.seziani2_800);
+		cardBackImages[2] = From1280(this.getResources(), R.drawable.seziani3_800);
+		cardBackImages[3] = From1280(this.getResources(), R.drawable.seziani4_800);
+		cardBackImages[4] = From1280(this.getResources(), R.drawable.seziani5_800);
+		cardBackImages[5] = From1280(this.getResources(), R.drawable.seziani6_800);
+		cardBackImages[6] = From1280(this.getResources(), R.drawable.seziani7_800);
+		cardBackImages[7] = From1280(this.getResources(), R.drawable.seziani8_800);
+		cardBackImages[8] = From1280(this.getResources(), R.drawable.seziani9_800);
+		cardBackImages[9] = From1280(this.getResources(), R.drawable.seziani10_800);
 
-		bonusIcons[0] = From1280(this.getResources(), 2131100108);
-		bonusIcons[1] = From1280(this.getResources(), 2131100109);
-		bonusIcons[2] = From1280(this.getResources(), 2131100110);
-		bonusIcons[3] = From1280(this.getResources(), 2131100111);
-		bonusIcons[4] = From1280(this.getResources(), 2131100112);
-		bonusIcons[5] = From1280(this.getResources(), 2131100113);
+		bonusIcons[0] = From1280(this.getResources(), R.drawable.sezi1_800);
+		bonusIcons[1] = From1280(this.getResources(), R.drawable.sezi2_800);
+		bonusIcons[2] = From1280(this.getResources(), R.drawable.sezi3_800);
+		bonusIcons[3] = From1280(this.getResources(), R.drawable.sezi4_800);
+		bonusIcons[4] = From1280(this.getResources(), R.drawable.sezi5_800);
+		bonusIcons[5] = From1280(this.getResources(), R.drawable.sezi6_800);
 
 		flowerTileImages = new Bitmap[7];
 
-		flowerTileImages[0] = From1280(this.getResources(), 2131099970);
-		flowerTileImages[1] = From1280(this.getResources(), 2131099971);
-		flowerTileImages[2] = From1280(this.getResources(), 2131099972);
-		flowerTileImages[3] = From1280(this.getResources(), 2131099973);
-		flowerTileImages[4] = From1280(this.getResources(), 2131099974);
-		flowerTileImages[5] = From1280(this.getResources(), 2131099975);
-		flowerTileImages[6] = From1280(this.getResources(), 2131099976);
+		flowerTileImages[0] = From1280(this.getResources(), R.drawable.hand1);
+		flowerTileImages[1] = From1280(this.getResources(), R.drawable.hand2);
+		flowerTileImages[2] = From1280(this.getResources(), R.drawable.hand3);
+		flowerTileImages[3] = From1280(this.getResources(), R.drawable.hand4);
+		flowerTileImages[4] = From1280(this.getResources(), R.drawable.hand5);
+		flowerTileImages[5] = From1280(this.getResources(), R.drawable.hand6);
+		flowerTileImages[6] = From1280(this.getResources(), R.drawable.hand7);
 
-		hintBitmap = From1280(this.getResources(), 2131099969);
+		hintBitmap = From1280(this.getResources(), R.drawable.hand);
 
 		// Button 7 starts hidden and button 8 starts visible. Button 7 is hidden again through
 		// btnEighth below, so its state does not depend on this order.
@@ -3223,68 +3223,68 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		// mode. Some indices, such as 3, 4, 8 to 10, 12 to 17, 22 and 23, load the same resource
 		// in both branches, so only the differing ones need to be kept in step when editing.
 		if (engine.language == 2) {
-			buttons.GetButton(0).bitButtonDown = From1280(this.getResources(), 2131099891);
-			buttons.GetButton(1).bitButtonDown = From1280(this.getResources(), 2131099879);
-			buttons.GetButton(2).bitButtonDown = From1280(this.getResources(), 2131099882);
-			buttons.GetButton(3).bitButtonDown = From1280(this.getResources(), 2131099822);
-			buttons.GetButton(4).bitButtonDown = From1280(this.getResources(), 2131099763);
-			buttons.GetButton(5).bitButtonDown = From1280(this.getResources(), 2131099897);
-			buttons.GetButton(6).bitButtonDown = From1280(this.getResources(), 2131099876);
-			buttons.GetButton(7).bitButtonDown = From1280(this.getResources(), 2131099899);
-			buttons.GetButton(8).bitButtonDown = From1280(this.getResources(), 2131099770);
-			buttons.GetButton(9).bitButtonDown = From1280(this.getResources(), 2131100138);
-			buttons.GetButton(10).bitButtonDown = From1280(this.getResources(), 2131100136);
-			buttons.GetButton(11).bitButtonDown = From1280(this.getResources(), 2131099903);
-			buttons.GetButton(12).bitButtonDown = From1280(this.getResources(), 2131100015);
+			buttons.GetButton(0).bitButtonDown = From1280(this.getResources(), R.drawable.en_btpengc);
+			buttons.GetButton(1).bitButtonDown = From1280(this.getResources(), R.drawable.en_btgangc);
+			buttons.GetButton(2).bitButtonDown = From1280(this.getResources(), R.drawable.en_bthuc);
+			buttons.GetButton(3).bitButtonDown = From1280(this.getResources(), R.drawable.btpassc);
+			buttons.GetButton(4).bitButtonDown = From1280(this.getResources(), R.drawable.btchupaic);
+			buttons.GetButton(5).bitButtonDown = From1280(this.getResources(), R.drawable.en_btstartc);
+			buttons.GetButton(6).bitButtonDown = From1280(this.getResources(), R.drawable.en_btchic);
+			buttons.GetButton(7).bitButtonDown = From1280(this.getResources(), R.drawable.en_bttingc);
+			buttons.GetButton(8).bitButtonDown = From1280(this.getResources(), R.drawable.btguanbic);
+			buttons.GetButton(9).bitButtonDown = From1280(this.getResources(), R.drawable.soundopen);
+			buttons.GetButton(10).bitButtonDown = From1280(this.getResources(), R.drawable.soundclose);
+			buttons.GetButton(11).bitButtonDown = From1280(this.getResources(), R.drawable.en_changetablec);
+			buttons.GetButton(12).bitButtonDown = From1280(this.getResources(), R.drawable.netgamec);
 			// Buttons 13, 14 and 15 share one pressed bitmap, loaded three times.
-			buttons.GetButton(13).bitButtonDown = From1280(this.getResources(), 2131099857);
-			buttons.GetButton(14).bitButtonDown = From1280(this.getResources(), 2131099857);
-			buttons.GetButton(15).bitButtonDown = From1280(this.getResources(), 2131099857);
-			buttons.GetButton(16).bitButtonDown = From1280(this.getResources(), 2131100125);
-			buttons.GetButton(17).bitButtonDown = From1280(this.getResources(), 2131100325);
-			buttons.GetButton(18).bitButtonDown = From1280(this.getResources(), 2131099888);
-			buttons.GetButton(19).bitButtonDown = From1280(this.getResources(), 2131099917);
-			buttons.GetButton(20).bitButtonDown = From1280(this.getResources(), 2131099919);
-			buttons.GetButton(21).bitButtonDown = From1280(this.getResources(), 2131099921);
-			buttons.GetButton(22).bitButtonDown = From1280(this.getResources(), 2131099801);
-			buttons.GetButton(23).bitButtonDown = From1280(this.getResources(), 2131099809);
-			buttons.GetButton(24).bitButtonDown = From1280(this.getResources(), 2131099885);
+			buttons.GetButton(13).bitButtonDown = From1280(this.getResources(), R.drawable.chi3c);
+			buttons.GetButton(14).bitButtonDown = From1280(this.getResources(), R.drawable.chi3c);
+			buttons.GetButton(15).bitButtonDown = From1280(this.getResources(), R.drawable.chi3c);
+			buttons.GetButton(16).bitButtonDown = From1280(this.getResources(), R.drawable.shangc);
+			buttons.GetButton(17).bitButtonDown = From1280(this.getResources(), R.drawable.xiac);
+			buttons.GetButton(18).bitButtonDown = From1280(this.getResources(), R.drawable.en_btn_propsc);
+			buttons.GetButton(19).bitButtonDown = From1280(this.getResources(), R.drawable.en_item_1c);
+			buttons.GetButton(20).bitButtonDown = From1280(this.getResources(), R.drawable.en_item_2c);
+			buttons.GetButton(21).bitButtonDown = From1280(this.getResources(), R.drawable.en_item_3c);
+			buttons.GetButton(22).bitButtonDown = From1280(this.getResources(), R.drawable.btn_huansanzhangc);
+			buttons.GetButton(23).bitButtonDown = From1280(this.getResources(), R.drawable.btn_quxiaoc);
+			buttons.GetButton(24).bitButtonDown = From1280(this.getResources(), R.drawable.en_btlingquc);
 
 			// Only buttons 18 and 24 receive a gray bitmap. The grayEnabled flags set just below
 			// must stay limited to buttons that have one.
-			buttons.GetButton(18).bitButtonGray = From1280(this.getResources(), 2131099889);
-			buttons.GetButton(24).bitButtonGray = From1280(this.getResources(), 2131099886);
+			buttons.GetButton(18).bitButtonGray = From1280(this.getResources(), R.drawable.en_btn_propsgray);
+			buttons.GetButton(24).bitButtonGray = From1280(this.getResources(), R.drawable.en_btlingqugray);
 		}
 
 		else {
-			buttons.GetButton(0).bitButtonDown = From1280(this.getResources(), 2131099825);
-			buttons.GetButton(1).bitButtonDown = From1280(this.getResources(), 2131099767);
-			buttons.GetButton(2).bitButtonDown = From1280(this.getResources(), 2131099772);
-			buttons.GetButton(3).bitButtonDown = From1280(this.getResources(), 2131099822);
-			buttons.GetButton(4).bitButtonDown = From1280(this.getResources(), 2131099763);
-			buttons.GetButton(5).bitButtonDown = From1280(this.getResources(), 2131099831);
-			buttons.GetButton(6).bitButtonDown = From1280(this.getResources(), 2131099760);
-			buttons.GetButton(7).bitButtonDown = From1280(this.getResources(), 2131099833);
-			buttons.GetButton(8).bitButtonDown = From1280(this.getResources(), 2131099770);
-			buttons.GetButton(9).bitButtonDown = From1280(this.getResources(), 2131100138);
-			buttons.GetButton(10).bitButtonDown = From1280(this.getResources(), 2131100136);
-			buttons.GetButton(11).bitButtonDown = From1280(this.getResources(), 2131099853);
-			buttons.GetButton(12).bitButtonDown = From1280(this.getResources(), 2131100015);
-			buttons.GetButton(13).bitButtonDown = From1280(this.getResources(), 2131099857);
-			buttons.GetButton(14).bitButtonDown = From1280(this.getResources(), 2131099857);
-			buttons.GetButton(15).bitButtonDown = From1280(this.getResources(), 2131099857);
-			buttons.GetButton(16).bitButtonDown = From1280(this.getResources(), 2131100125);
-			buttons.GetButton(17).bitButtonDown = From1280(this.getResources(), 2131100325);
-			buttons.GetButton(18).bitButtonDown = From1280(this.getResources(), 2131099804);
-			buttons.GetButton(19).bitButtonDown = From1280(this.getResources(), 2131099994);
-			buttons.GetButton(20).bitButtonDown = From1280(this.getResources(), 2131099996);
-			buttons.GetButton(21).bitButtonDown = From1280(this.getResources(), 2131099998);
-			buttons.GetButton(22).bitButtonDown = From1280(this.getResources(), 2131099801);
-			buttons.GetButton(23).bitButtonDown = From1280(this.getResources(), 2131099809);
-			buttons.GetButton(24).bitButtonDown = From1280(this.getResources(), 2131099775);
+			buttons.GetButton(0).bitButtonDown = From1280(this.getResources(), R.drawable.btpengc);
+			buttons.GetButton(1).bitButtonDown = From1280(this.getResources(), R.drawable.btgangc);
+			buttons.GetButton(2).bitButtonDown = From1280(this.getResources(), R.drawable.bthuc);
+			buttons.GetButton(3).bitButtonDown = From1280(this.getResources(), R.drawable.btpassc);
+			buttons.GetButton(4).bitButtonDown = From1280(this.getResources(), R.drawable.btchupaic);
+			buttons.GetButton(5).bitButtonDown = From1280(this.getResources(), R.drawable.btstartc);
+			buttons.GetButton(6).bitButtonDown = From1280(this.getResources(), R.drawable.btchic);
+			buttons.GetButton(7).bitButtonDown = From1280(this.getResources(), R.drawable.bttingc);
+			buttons.GetButton(8).bitButtonDown = From1280(this.getResources(), R.drawable.btguanbic);
+			buttons.GetButton(9).bitButtonDown = From1280(this.getResources(), R.drawable.soundopen);
+			buttons.GetButton(10).bitButtonDown = From1280(this.getResources(), R.drawable.soundclose);
+			buttons.GetButton(11).bitButtonDown = From1280(this.getResources(), R.drawable.changetablec);
+			buttons.GetButton(12).bitButtonDown = From1280(this.getResources(), R.drawable.netgamec);
+			buttons.GetButton(13).bitButtonDown = From1280(this.getResources(), R.drawable.chi3c);
+			buttons.GetButton(14).bitButtonDown = From1280(this.getResources(), R.drawable.chi3c);
+			buttons.GetButton(15).bitButtonDown = From1280(this.getResources(), R.drawable.chi3c);
+			buttons.GetButton(16).bitButtonDown = From1280(this.getResources(), R.drawable.shangc);
+			buttons.GetButton(17).bitButtonDown = From1280(this.getResources(), R.drawable.xiac);
+			buttons.GetButton(18).bitButtonDown = From1280(this.getResources(), R.drawable.btn_propsc);
+			buttons.GetButton(19).bitButtonDown = From1280(this.getResources(), R.drawable.item_1c);
+			buttons.GetButton(20).bitButtonDown = From1280(this.getResources(), R.drawable.item_2c);
+			buttons.GetButton(21).bitButtonDown = From1280(this.getResources(), R.drawable.item_3c);
+			buttons.GetButton(22).bitButtonDown = From1280(this.getResources(), R.drawable.btn_huansanzhangc);
+			buttons.GetButton(23).bitButtonDown = From1280(this.getResources(), R.drawable.btn_quxiaoc);
+			buttons.GetButton(24).bitButtonDown = From1280(this.getResources(), R.drawable.btlingquc);
 
-			buttons.GetButton(18).bitButtonGray = From1280(this.getResources(), 2131099805);
-			buttons.GetButton(24).bitButtonGray = From1280(this.getResources(), 2131099776);
+			buttons.GetButton(18).bitButtonGray = From1280(this.getResources(), R.drawable.btn_propsgray);
+			buttons.GetButton(24).bitButtonGray = From1280(this.getResources(), R.drawable.btlingqugray);
 		}
 
 		buttons.GetButton(18).grayEnabled = true;
@@ -3446,55 +3446,55 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		if (engine.bOnline == false)
 			talkButtons.GetButton(0).Visibled = false;
 
-		backgroundImage = From1280(this.getResources(), 2131100141);
+		backgroundImage = From1280(this.getResources(), R.drawable.table);
 		// Index 42 loads a separate resource from the rest of the sequence, and so does index 34
 		// in each of the 35-entry arrays below. Treat these index layouts as fixed. Callers index
 		// the arrays by slot number, so reordering entries changes which image is drawn.
 		emojiFrames = new Bitmap[43];
 
-		emojiFrames[0] = From1280(this.getResources(), 2131100048);
-		emojiFrames[1] = From1280(this.getResources(), 2131100059);
-		emojiFrames[2] = From1280(this.getResources(), 2131100070);
-		emojiFrames[3] = From1280(this.getResources(), 2131100081);
-		emojiFrames[4] = From1280(this.getResources(), 2131100085);
-		emojiFrames[5] = From1280(this.getResources(), 2131100086);
-		emojiFrames[6] = From1280(this.getResources(), 2131100087);
-		emojiFrames[7] = From1280(this.getResources(), 2131100088);
-		emojiFrames[8] = From1280(this.getResources(), 2131100089);
-		emojiFrames[9] = From1280(this.getResources(), 2131100049);
-		emojiFrames[10] = From1280(this.getResources(), 2131100050);
-		emojiFrames[11] = From1280(this.getResources(), 2131100051);
-		emojiFrames[12] = From1280(this.getResources(), 2131100052);
-		emojiFrames[13] = From1280(this.getResources(), 2131100053);
-		emojiFrames[14] = From1280(this.getResources(), 2131100054);
-		emojiFrames[15] = From1280(this.getResources(), 2131100055);
-		emojiFrames[16] = From1280(this.getResources(), 2131100056);
-		emojiFrames[17] = From1280(this.getResources(), 2131100057);
-		emojiFrames[18] = From1280(this.getResources(), 2131100058);
-		emojiFrames[19] = From1280(this.getResources(), 2131100060);
-		emojiFrames[20] = From1280(this.getResources(), 2131100061);
-		emojiFrames[21] = From1280(this.getResources(), 2131100062);
-		emojiFrames[22] = From1280(this.getResources(), 2131100063);
-		emojiFrames[23] = From1280(this.getResources(), 2131100064);
-		emojiFrames[24] = From1280(this.getResources(), 2131100065);
-		emojiFrames[25] = From1280(this.getResources(), 2131100066);
-		emojiFrames[26] = From1280(this.getResources(), 2131100067);
-		emojiFrames[27] = From1280(this.getResources(), 2131100068);
-		emojiFrames[28] = From1280(this.getResources(), 2131100069);
-		emojiFrames[29] = From1280(this.getResources(), 2131100071);
-		emojiFrames[30] = From1280(this.getResources(), 2131100072);
-		emojiFrames[31] = From1280(this.getResources(), 2131100073);
-		emojiFrames[32] = From1280(this.getResources(), 2131100074);
-		emojiFrames[33] = From1280(this.getResources(), 2131100075);
-		emojiFrames[34] = From1280(this.getResources(), 2131100076);
-		emojiFrames[35] = From1280(this.getResources(), 2131100077);
-		emojiFrames[36] = From1280(this.getResources(), 2131100078);
-		emojiFrames[37] = From1280(this.getResources(), 2131100079);
-		emojiFrames[38] = From1280(this.getResources(), 2131100080);
-		emojiFrames[39] = From1280(this.getResources(), 2131100082);
-		emojiFrames[40] = From1280(this.getResources(), 2131100083);
-		emojiFrames[41] = From1280(this.getResources(), 2131100084);
-		emojiFrames[42] = From1280(this.getResources(), 2131100047);
+		emojiFrames[0] = From1280(this.getResources(), R.drawable.psmj1);
+		emojiFrames[1] = From1280(this.getResources(), R.drawable.psmj2);
+		emojiFrames[2] = From1280(this.getResources(), R.drawable.psmj3);
+		emojiFrames[3] = From1280(this.getResources(), R.drawable.psmj4);
+		emojiFrames[4] = From1280(this.getResources(), R.drawable.psmj5);
+		emojiFrames[5] = From1280(this.getResources(), R.drawable.psmj6);
+		emojiFrames[6] = From1280(this.getResources(), R.drawable.psmj7);
+		emojiFrames[7] = From1280(this.getResources(), R.drawable.psmj8);
+		emojiFrames[8] = From1280(this.getResources(), R.drawable.psmj9);
+		emojiFrames[9] = From1280(this.getResources(), R.drawable.psmj10);
+		emojiFrames[10] = From1280(this.getResources(), R.drawable.psmj11);
+		emojiFrames[11] = From1280(this.getResources(), R.drawable.psmj12);
+		emojiFrames[12] = From1280(this.getResources(), R.drawable.psmj13);
+		emojiFrames[13] = From1280(this.getResources(), R.drawable.psmj14);
+		emojiFrames[14] = From1280(this.getResources(), R.drawable.psmj15);
+		emojiFrames[15] = From1280(this.getResources(), R.drawable.psmj16);
+		emojiFrames[16] = From1280(this.getResources(), R.drawable.psmj17);
+		emojiFrames[17] = From1280(this.getResources(), R.drawable.psmj18);
+		emojiFrames[18] = From1280(this.getResources(), R.drawable.psmj19);
+		emojiFrames[19] = From1280(this.getResources(), R.drawable.psmj20);
+		emojiFrames[20] = From1280(this.getResources(), R.drawable.psmj21);
+		emojiFrames[21] = From1280(this.getResources(), R.drawable.psmj22);
+		emojiFrames[22] = From1280(this.getResources(), R.drawable.psmj23);
+		emojiFrames[23] = From1280(this.getResources(), R.drawable.psmj24);
+		emojiFrames[24] = From1280(this.getResources(), R.drawable.psmj25);
+		emojiFrames[25] = From1280(this.getResources(), R.drawable.psmj26);
+		emojiFrames[26] = From1280(this.getResources(), R.drawable.psmj27);
+		emojiFrames[27] = From1280(this.getResources(), R.drawable.psmj28);
+		emojiFrames[28] = From1280(this.getResources(), R.drawable.psmj29);
+		emojiFrames[29] = From1280(this.getResources(), R.drawable.psmj30);
+		emojiFrames[30] = From1280(this.getResources(), R.drawable.psmj31);
+		emojiFrames[31] = From1280(this.getResources(), R.drawable.psmj32);
+		emojiFrames[32] = From1280(this.getResources(), R.drawable.psmj33);
+		emojiFrames[33] = From1280(this.getResources(), R.drawable.psmj34);
+		emojiFrames[34] = From1280(this.getResources(), R.drawable.psmj35);
+		emojiFrames[35] = From1280(this.getResources(), R.drawable.psmj36);
+		emojiFrames[36] = From1280(this.getResources(), R.drawable.psmj37);
+		emojiFrames[37] = From1280(this.getResources(), R.drawable.psmj38);
+		emojiFrames[38] = From1280(this.getResources(), R.drawable.psmj39);
+		emojiFrames[39] = From1280(this.getResources(), R.drawable.psmj40);
+		emojiFrames[40] = From1280(this.getResources(), R.drawable.psmj41);
+		emojiFrames[41] = From1280(this.getResources(), R.drawable.psmj42);
+		emojiFrames[42] = From1280(this.getResources(), R.drawable.psmj0);
 
 		// The tile cell size comes from the first emojiFrames bitmap and replaces the 45 by 71
 		// defaults. This throws if that bitmap failed to load. Anything that lays tiles out from
@@ -3504,210 +3504,210 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 		// Two fixed icons, with no per-mode variant.
 		gangBackIcons = new Bitmap[2];
-		gangBackIcons[0] = From1280(this.getResources(), 2131099847);
-		gangBackIcons[1] = From1280(this.getResources(), 2131099846);
+		gangBackIcons[0] = From1280(this.getResources(), R.drawable.cc2);
+		gangBackIcons[1] = From1280(this.getResources(), R.drawable.cc1);
 
 		// Slots 0 and 1 load the same resource. The array is indexed by seat, so all four seats
 		// need an entry even where two seats share an image.
 		backTiles = new Bitmap[4];
-		backTiles[0] = From1280(this.getResources(), 2131099849);
-		backTiles[1] = From1280(this.getResources(), 2131099849);
-		backTiles[2] = From1280(this.getResources(), 2131099850);
-		backTiles[3] = From1280(this.getResources(), 2131099851);
+		backTiles[0] = From1280(this.getResources(), R.drawable.cemian2);
+		backTiles[1] = From1280(this.getResources(), R.drawable.cemian2);
+		backTiles[2] = From1280(this.getResources(), R.drawable.cemian3);
+		backTiles[3] = From1280(this.getResources(), R.drawable.cemian4);
 
 		// tileImages, bonusImages, avatarFrames and calledTiles all have 35 entries following the
 		// same index pattern. Each array's resource IDs skip at the same offsets, and each has its
 		// odd entry at index 34. Any change to the layout of one should be made to all four.
 		tileImages = new Bitmap[35];
-		tileImages[0] = From1280(this.getResources(), 2131100186);
-		tileImages[1] = From1280(this.getResources(), 2131100197);
-		tileImages[2] = From1280(this.getResources(), 2131100208);
-		tileImages[3] = From1280(this.getResources(), 2131100219);
-		tileImages[4] = From1280(this.getResources(), 2131100223);
-		tileImages[5] = From1280(this.getResources(), 2131100224);
-		tileImages[6] = From1280(this.getResources(), 2131100225);
-		tileImages[7] = From1280(this.getResources(), 2131100226);
-		tileImages[8] = From1280(this.getResources(), 2131100227);
-		tileImages[9] = From1280(this.getResources(), 2131100187);
-		tileImages[10] = From1280(this.getResources(), 2131100188);
-		tileImages[11] = From1280(this.getResources(), 2131100189);
-		tileImages[12] = From1280(this.getResources(), 2131100190);
-		tileImages[13] = From1280(this.getResources(), 2131100191);
-		tileImages[14] = From1280(this.getResources(), 2131100192);
-		tileImages[15] = From1280(this.getResources(), 2131100193);
-		tileImages[16] = From1280(this.getResources(), 2131100194);
-		tileImages[17] = From1280(this.getResources(), 2131100195);
-		tileImages[18] = From1280(this.getResources(), 2131100196);
-		tileImages[19] = From1280(this.getResources(), 2131100198);
-		tileImages[20] = From1280(this.getResources(), 2131100199);
-		tileImages[21] = From1280(this.getResources(), 2131100200);
-		tileImages[22] = From1280(this.getResources(), 2131100201);
-		tileImages[23] = From1280(this.getResources(), 2131100202);
-		tileImages[24] = From1280(this.getResources(), 2131100203);
-		tileImages[25] = From1280(this.getResources(), 2131100204);
-		tileImages[26] = From1280(this.getResources(), 2131100205);
-		tileImages[27] = From1280(this.getResources(), 2131100206);
-		tileImages[28] = From1280(this.getResources(), 2131100207);
-		tileImages[29] = From1280(this.getResources(), 2131100209);
-		tileImages[30] = From1280(this.getResources(), 2131100210);
-		tileImages[31] = From1280(this.getResources(), 2131100211);
-		tileImages[32] = From1280(this.getResources(), 2131100212);
-		tileImages[33] = From1280(this.getResources(), 2131100213);
-		tileImages[34] = From1280(this.getResources(), 2131100185);
+		tileImages[0] = From1280(this.getResources(), R.drawable.tablemjh1);
+		tileImages[1] = From1280(this.getResources(), R.drawable.tablemjh2);
+		tileImages[2] = From1280(this.getResources(), R.drawable.tablemjh3);
+		tileImages[3] = From1280(this.getResources(), R.drawable.tablemjh4);
+		tileImages[4] = From1280(this.getResources(), R.drawable.tablemjh5);
+		tileImages[5] = From1280(this.getResources(), R.drawable.tablemjh6);
+		tileImages[6] = From1280(this.getResources(), R.drawable.tablemjh7);
+		tileImages[7] = From1280(this.getResources(), R.drawable.tablemjh8);
+		tileImages[8] = From1280(this.getResources(), R.drawable.tablemjh9);
+		tileImages[9] = From1280(this.getResources(), R.drawable.tablemjh10);
+		tileImages[10] = From1280(this.getResources(), R.drawable.tablemjh11);
+		tileImages[11] = From1280(this.getResources(), R.drawable.tablemjh12);
+		tileImages[12] = From1280(this.getResources(), R.drawable.tablemjh13);
+		tileImages[13] = From1280(this.getResources(), R.drawable.tablemjh14);
+		tileImages[14] = From1280(this.getResources(), R.drawable.tablemjh15);
+		tileImages[15] = From1280(this.getResources(), R.drawable.tablemjh16);
+		tileImages[16] = From1280(this.getResources(), R.drawable.tablemjh17);
+		tileImages[17] = From1280(this.getResources(), R.drawable.tablemjh18);
+		tileImages[18] = From1280(this.getResources(), R.drawable.tablemjh19);
+		tileImages[19] = From1280(this.getResources(), R.drawable.tablemjh20);
+		tileImages[20] = From1280(this.getResources(), R.drawable.tablemjh21);
+		tileImages[21] = From1280(this.getResources(), R.drawable.tablemjh22);
+		tileImages[22] = From1280(this.getResources(), R.drawable.tablemjh23);
+		tileImages[23] = From1280(this.getResources(), R.drawable.tablemjh24);
+		tileImages[24] = From1280(this.getResources(), R.drawable.tablemjh25);
+		tileImages[25] = From1280(this.getResources(), R.drawable.tablemjh26);
+		tileImages[26] = From1280(this.getResources(), R.drawable.tablemjh27);
+		tileImages[27] = From1280(this.getResources(), R.drawable.tablemjh28);
+		tileImages[28] = From1280(this.getResources(), R.drawable.tablemjh29);
+		tileImages[29] = From1280(this.getResources(), R.drawable.tablemjh30);
+		tileImages[30] = From1280(this.getResources(), R.drawable.tablemjh31);
+		tileImages[31] = From1280(this.getResources(), R.drawable.tablemjh32);
+		tileImages[32] = From1280(this.getResources(), R.drawable.tablemjh33);
+		tileImages[33] = From1280(this.getResources(), R.drawable.tablemjh34);
+		tileImages[34] = From1280(this.getResources(), R.drawable.tablemjh0);
 
 		bonusImages = new Bitmap[35];
-		bonusImages[0] = From1280(this.getResources(), 2131100143);
-		bonusImages[1] = From1280(this.getResources(), 2131100154);
-		bonusImages[2] = From1280(this.getResources(), 2131100165);
-		bonusImages[3] = From1280(this.getResources(), 2131100176);
-		bonusImages[4] = From1280(this.getResources(), 2131100180);
-		bonusImages[5] = From1280(this.getResources(), 2131100181);
-		bonusImages[6] = From1280(this.getResources(), 2131100182);
-		bonusImages[7] = From1280(this.getResources(), 2131100183);
-		bonusImages[8] = From1280(this.getResources(), 2131100184);
-		bonusImages[9] = From1280(this.getResources(), 2131100144);
-		bonusImages[10] = From1280(this.getResources(), 2131100145);
-		bonusImages[11] = From1280(this.getResources(), 2131100146);
-		bonusImages[12] = From1280(this.getResources(), 2131100147);
-		bonusImages[13] = From1280(this.getResources(), 2131100148);
-		bonusImages[14] = From1280(this.getResources(), 2131100149);
-		bonusImages[15] = From1280(this.getResources(), 2131100150);
-		bonusImages[16] = From1280(this.getResources(), 2131100151);
-		bonusImages[17] = From1280(this.getResources(), 2131100152);
-		bonusImages[18] = From1280(this.getResources(), 2131100153);
-		bonusImages[19] = From1280(this.getResources(), 2131100155);
-		bonusImages[20] = From1280(this.getResources(), 2131100156);
-		bonusImages[21] = From1280(this.getResources(), 2131100157);
-		bonusImages[22] = From1280(this.getResources(), 2131100158);
-		bonusImages[23] = From1280(this.getResources(), 2131100159);
-		bonusImages[24] = From1280(this.getResources(), 2131100160);
-		bonusImages[25] = From1280(this.getResources(), 2131100161);
-		bonusImages[26] = From1280(this.getResources(), 2131100162);
-		bonusImages[27] = From1280(this.getResources(), 2131100163);
-		bonusImages[28] = From1280(this.getResources(), 2131100164);
-		bonusImages[29] = From1280(this.getResources(), 2131100166);
-		bonusImages[30] = From1280(this.getResources(), 2131100167);
-		bonusImages[31] = From1280(this.getResources(), 2131100168);
-		bonusImages[32] = From1280(this.getResources(), 2131100169);
-		bonusImages[33] = From1280(this.getResources(), 2131100170);
-		bonusImages[34] = From1280(this.getResources(), 2131100142);
+		bonusImages[0] = From1280(this.getResources(), R.drawable.tablemjeh1);
+		bonusImages[1] = From1280(this.getResources(), R.drawable.tablemjeh2);
+		bonusImages[2] = From1280(this.getResources(), R.drawable.tablemjeh3);
+		bonusImages[3] = From1280(this.getResources(), R.drawable.tablemjeh4);
+		bonusImages[4] = From1280(this.getResources(), R.drawable.tablemjeh5);
+		bonusImages[5] = From1280(this.getResources(), R.drawable.tablemjeh6);
+		bonusImages[6] = From1280(this.getResources(), R.drawable.tablemjeh7);
+		bonusImages[7] = From1280(this.getResources(), R.drawable.tablemjeh8);
+		bonusImages[8] = From1280(this.getResources(), R.drawable.tablemjeh9);
+		bonusImages[9] = From1280(this.getResources(), R.drawable.tablemjeh10);
+		bonusImages[10] = From1280(this.getResources(), R.drawable.tablemjeh11);
+		bonusImages[11] = From1280(this.getResources(), R.drawable.tablemjeh12);
+		bonusImages[12] = From1280(this.getResources(), R.drawable.tablemjeh13);
+		bonusImages[13] = From1280(this.getResources(), R.drawable.tablemjeh14);
+		bonusImages[14] = From1280(this.getResources(), R.drawable.tablemjeh15);
+		bonusImages[15] = From1280(this.getResources(), R.drawable.tablemjeh16);
+		bonusImages[16] = From1280(this.getResources(), R.drawable.tablemjeh17);
+		bonusImages[17] = From1280(this.getResources(), R.drawable.tablemjeh18);
+		bonusImages[18] = From1280(this.getResources(), R.drawable.tablemjeh19);
+		bonusImages[19] = From1280(this.getResources(), R.drawable.tablemjeh20);
+		bonusImages[20] = From1280(this.getResources(), R.drawable.tablemjeh21);
+		bonusImages[21] = From1280(this.getResources(), R.drawable.tablemjeh22);
+		bonusImages[22] = From1280(this.getResources(), R.drawable.tablemjeh23);
+		bonusImages[23] = From1280(this.getResources(), R.drawable.tablemjeh24);
+		bonusImages[24] = From1280(this.getResources(), R.drawable.tablemjeh25);
+		bonusImages[25] = From1280(this.getResources(), R.drawable.tablemjeh26);
+		bonusImages[26] = From1280(this.getResources(), R.drawable.tablemjeh27);
+		bonusImages[27] = From1280(this.getResources(), R.drawable.tablemjeh28);
+		bonusImages[28] = From1280(this.getResources(), R.drawable.tablemjeh29);
+		bonusImages[29] = From1280(this.getResources(), R.drawable.tablemjeh30);
+		bonusImages[30] = From1280(this.getResources(), R.drawable.tablemjeh31);
+		bonusImages[31] = From1280(this.getResources(), R.drawable.tablemjeh32);
+		bonusImages[32] = From1280(this.getResources(), R.drawable.tablemjeh33);
+		bonusImages[33] = From1280(this.getResources(), R.drawable.tablemjeh34);
+		bonusImages[34] = From1280(this.getResources(), R.drawable.tablemjeh0);
 
 		avatarFrames = new Bitmap[35];
-		avatarFrames[0] = From1280(this.getResources(), 2131100229);
-		avatarFrames[1] = From1280(this.getResources(), 2131100240);
-		avatarFrames[2] = From1280(this.getResources(), 2131100251);
-		avatarFrames[3] = From1280(this.getResources(), 2131100262);
-		avatarFrames[4] = From1280(this.getResources(), 2131100266);
-		avatarFrames[5] = From1280(this.getResources(), 2131100267);
-		avatarFrames[6] = From1280(this.getResources(), 2131100268);
-		avatarFrames[7] = From1280(this.getResources(), 2131100269);
-		avatarFrames[8] = From1280(this.getResources(), 2131100270);
-		avatarFrames[9] = From1280(this.getResources(), 2131100230);
-		avatarFrames[10] = From1280(this.getResources(), 2131100231);
-		avatarFrames[11] = From1280(this.getResources(), 2131100232);
-		avatarFrames[12] = From1280(this.getResources(), 2131100233);
-		avatarFrames[13] = From1280(this.getResources(), 2131100234);
-		avatarFrames[14] = From1280(this.getResources(), 2131100235);
-		avatarFrames[15] = From1280(this.getResources(), 2131100236);
-		avatarFrames[16] = From1280(this.getResources(), 2131100237);
-		avatarFrames[17] = From1280(this.getResources(), 2131100238);
-		avatarFrames[18] = From1280(this.getResources(), 2131100239);
-		avatarFrames[19] = From1280(this.getResources(), 2131100241);
-		avatarFrames[20] = From1280(this.getResources(), 2131100242);
-		avatarFrames[21] = From1280(this.getResources(), 2131100243);
-		avatarFrames[22] = From1280(this.getResources(), 2131100244);
-		avatarFrames[23] = From1280(this.getResources(), 2131100245);
-		avatarFrames[24] = From1280(this.getResources(), 2131100246);
-		avatarFrames[25] = From1280(this.getResources(), 2131100247);
-		avatarFrames[26] = From1280(this.getResources(), 2131100248);
-		avatarFrames[27] = From1280(this.getResources(), 2131100249);
-		avatarFrames[28] = From1280(this.getResources(), 2131100250);
-		avatarFrames[29] = From1280(this.getResources(), 2131100252);
-		avatarFrames[30] = From1280(this.getResources(), 2131100253);
-		avatarFrames[31] = From1280(this.getResources(), 2131100254);
-		avatarFrames[32] = From1280(this.getResources(), 2131100255);
-		avatarFrames[33] = From1280(this.getResources(), 2131100256);
-		avatarFrames[34] = From1280(this.getResources(), 2131100228);
+		avatarFrames[0] = From1280(this.getResources(), R.drawable.tablemjnh1);
+		avatarFrames[1] = From1280(this.getResources(), R.drawable.tablemjnh2);
+		avatarFrames[2] = From1280(this.getResources(), R.drawable.tablemjnh3);
+		avatarFrames[3] = From1280(this.getResources(), R.drawable.tablemjnh4);
+		avatarFrames[4] = From1280(this.getResources(), R.drawable.tablemjnh5);
+		avatarFrames[5] = From1280(this.getResources(), R.drawable.tablemjnh6);
+		avatarFrames[6] = From1280(this.getResources(), R.drawable.tablemjnh7);
+		avatarFrames[7] = From1280(this.getResources(), R.drawable.tablemjnh8);
+		avatarFrames[8] = From1280(this.getResources(), R.drawable.tablemjnh9);
+		avatarFrames[9] = From1280(this.getResources(), R.drawable.tablemjnh10);
+		avatarFrames[10] = From1280(this.getResources(), R.drawable.tablemjnh11);
+		avatarFrames[11] = From1280(this.getResources(), R.drawable.tablemjnh12);
+		avatarFrames[12] = From1280(this.getResources(), R.drawable.tablemjnh13);
+		avatarFrames[13] = From1280(this.getResources(), R.drawable.tablemjnh14);
+		avatarFrames[14] = From1280(this.getResources(), R.drawable.tablemjnh15);
+		avatarFrames[15] = From1280(this.getResources(), R.drawable.tablemjnh16);
+		avatarFrames[16] = From1280(this.getResources(), R.drawable.tablemjnh17);
+		avatarFrames[17] = From1280(this.getResources(), R.drawable.tablemjnh18);
+		avatarFrames[18] = From1280(this.getResources(), R.drawable.tablemjnh19);
+		avatarFrames[19] = From1280(this.getResources(), R.drawable.tablemjnh20);
+		avatarFrames[20] = From1280(this.getResources(), R.drawable.tablemjnh21);
+		avatarFrames[21] = From1280(this.getResources(), R.drawable.tablemjnh22);
+		avatarFrames[22] = From1280(this.getResources(), R.drawable.tablemjnh23);
+		avatarFrames[23] = From1280(this.getResources(), R.drawable.tablemjnh24);
+		avatarFrames[24] = From1280(this.getResources(), R.drawable.tablemjnh25);
+		avatarFrames[25] = From1280(this.getResources(), R.drawable.tablemjnh26);
+		avatarFrames[26] = From1280(this.getResources(), R.drawable.tablemjnh27);
+		avatarFrames[27] = From1280(this.getResources(), R.drawable.tablemjnh28);
+		avatarFrames[28] = From1280(this.getResources(), R.drawable.tablemjnh29);
+		avatarFrames[29] = From1280(this.getResources(), R.drawable.tablemjnh30);
+		avatarFrames[30] = From1280(this.getResources(), R.drawable.tablemjnh31);
+		avatarFrames[31] = From1280(this.getResources(), R.drawable.tablemjnh32);
+		avatarFrames[32] = From1280(this.getResources(), R.drawable.tablemjnh33);
+		avatarFrames[33] = From1280(this.getResources(), R.drawable.tablemjnh34);
+		avatarFrames[34] = From1280(this.getResources(), R.drawable.tablemjnh0);
 
 		calledTiles = new Bitmap[35];
-		calledTiles[0] = From1280(this.getResources(), 2131100272);
-		calledTiles[1] = From1280(this.getResources(), 2131100283);
-		calledTiles[2] = From1280(this.getResources(), 2131100294);
-		calledTiles[3] = From1280(this.getResources(), 2131100305);
-		calledTiles[4] = From1280(this.getResources(), 2131100309);
-		calledTiles[5] = From1280(this.getResources(), 2131100310);
-		calledTiles[6] = From1280(this.getResources(), 2131100311);
-		calledTiles[7] = From1280(this.getResources(), 2131100312);
-		calledTiles[8] = From1280(this.getResources(), 2131100313);
-		calledTiles[9] = From1280(this.getResources(), 2131100273);
-		calledTiles[10] = From1280(this.getResources(), 2131100274);
-		calledTiles[11] = From1280(this.getResources(), 2131100275);
-		calledTiles[12] = From1280(this.getResources(), 2131100276);
-		calledTiles[13] = From1280(this.getResources(), 2131100277);
-		calledTiles[14] = From1280(this.getResources(), 2131100278);
-		calledTiles[15] = From1280(this.getResources(), 2131100279);
-		calledTiles[16] = From1280(this.getResources(), 2131100280);
-		calledTiles[17] = From1280(this.getResources(), 2131100281);
-		calledTiles[18] = From1280(this.getResources(), 2131100282);
-		calledTiles[19] = From1280(this.getResources(), 2131100284);
-		calledTiles[20] = From1280(this.getResources(), 2131100285);
-		calledTiles[21] = From1280(this.getResources(), 2131100286);
-		calledTiles[22] = From1280(this.getResources(), 2131100287);
-		calledTiles[23] = From1280(this.getResources(), 2131100288);
-		calledTiles[24] = From1280(this.getResources(), 2131100289);
-		calledTiles[25] = From1280(this.getResources(), 2131100290);
-		calledTiles[26] = From1280(this.getResources(), 2131100291);
-		calledTiles[27] = From1280(this.getResources(), 2131100292);
-		calledTiles[28] = From1280(this.getResources(), 2131100293);
-		calledTiles[29] = From1280(this.getResources(), 2131100295);
-		calledTiles[30] = From1280(this.getResources(), 2131100296);
-		calledTiles[31] = From1280(this.getResources(), 2131100297);
-		calledTiles[32] = From1280(this.getResources(), 2131100298);
-		calledTiles[33] = From1280(this.getResources(), 2131100299);
-		calledTiles[34] = From1280(this.getResources(), 2131100271);
+		calledTiles[0] = From1280(this.getResources(), R.drawable.tablemjwh1);
+		calledTiles[1] = From1280(this.getResources(), R.drawable.tablemjwh2);
+		calledTiles[2] = From1280(this.getResources(), R.drawable.tablemjwh3);
+		calledTiles[3] = From1280(this.getResources(), R.drawable.tablemjwh4);
+		calledTiles[4] = From1280(this.getResources(), R.drawable.tablemjwh5);
+		calledTiles[5] = From1280(this.getResources(), R.drawable.tablemjwh6);
+		calledTiles[6] = From1280(this.getResources(), R.drawable.tablemjwh7);
+		calledTiles[7] = From1280(this.getResources(), R.drawable.tablemjwh8);
+		calledTiles[8] = From1280(this.getResources(), R.drawable.tablemjwh9);
+		calledTiles[9] = From1280(this.getResources(), R.drawable.tablemjwh10);
+		calledTiles[10] = From1280(this.getResources(), R.drawable.tablemjwh11);
+		calledTiles[11] = From1280(this.getResources(), R.drawable.tablemjwh12);
+		calledTiles[12] = From1280(this.getResources(), R.drawable.tablemjwh13);
+		calledTiles[13] = From1280(this.getResources(), R.drawable.tablemjwh14);
+		calledTiles[14] = From1280(this.getResources(), R.drawable.tablemjwh15);
+		calledTiles[15] = From1280(this.getResources(), R.drawable.tablemjwh16);
+		calledTiles[16] = From1280(this.getResources(), R.drawable.tablemjwh17);
+		calledTiles[17] = From1280(this.getResources(), R.drawable.tablemjwh18);
+		calledTiles[18] = From1280(this.getResources(), R.drawable.tablemjwh19);
+		calledTiles[19] = From1280(this.getResources(), R.drawable.tablemjwh20);
+		calledTiles[20] = From1280(this.getResources(), R.drawable.tablemjwh21);
+		calledTiles[21] = From1280(this.getResources(), R.drawable.tablemjwh22);
+		calledTiles[22] = From1280(this.getResources(), R.drawable.tablemjwh23);
+		calledTiles[23] = From1280(this.getResources(), R.drawable.tablemjwh24);
+		calledTiles[24] = From1280(this.getResources(), R.drawable.tablemjwh25);
+		calledTiles[25] = From1280(this.getResources(), R.drawable.tablemjwh26);
+		calledTiles[26] = From1280(this.getResources(), R.drawable.tablemjwh27);
+		calledTiles[27] = From1280(this.getResources(), R.drawable.tablemjwh28);
+		calledTiles[28] = From1280(this.getResources(), R.drawable.tablemjwh29);
+		calledTiles[29] = From1280(this.getResources(), R.drawable.tablemjwh30);
+		calledTiles[30] = From1280(this.getResources(), R.drawable.tablemjwh31);
+		calledTiles[31] = From1280(this.getResources(), R.drawable.tablemjwh32);
+		calledTiles[32] = From1280(this.getResources(), R.drawable.tablemjwh33);
+		calledTiles[33] = From1280(this.getResources(), R.drawable.tablemjwh34);
+		calledTiles[34] = From1280(this.getResources(), R.drawable.tablemjwh0);
 
 		// The five action images, the table background, dragonIcon and caiShenIcon all switch
 		// together on game mode 2.
 		actionBitmaps = new Bitmap[5];
 
 		if (engine.language == 2) {
-			actionBitmaps[0] = From1280(this.getResources(), 2131099931);
-			actionBitmaps[1] = From1280(this.getResources(), 2131099909);
-			actionBitmaps[2] = From1280(this.getResources(), 2131099913);
-			actionBitmaps[3] = From1280(this.getResources(), 2131099905);
-			actionBitmaps[4] = From1280(this.getResources(), 2131099904);
-			tableBackground = From1280(this.getResources(), 2131099935);
-			dragonIcon = From1280(this.getResources(), 2131099914);
-			caiShenIcon = From1280(this.getResources(), 2131099901);
+			actionBitmaps[0] = From1280(this.getResources(), R.drawable.en_peng);
+			actionBitmaps[1] = From1280(this.getResources(), R.drawable.en_gang);
+			actionBitmaps[2] = From1280(this.getResources(), R.drawable.en_hu);
+			actionBitmaps[3] = From1280(this.getResources(), R.drawable.en_dianpao);
+			actionBitmaps[4] = From1280(this.getResources(), R.drawable.en_chi);
+			tableBackground = From1280(this.getResources(), R.drawable.en_scorewin);
+			dragonIcon = From1280(this.getResources(), R.drawable.en_huangzhuang800);
+			caiShenIcon = From1280(this.getResources(), R.drawable.en_caishen);
 		} else {
-			actionBitmaps[0] = From1280(this.getResources(), 2131100043);
-			actionBitmaps[1] = From1280(this.getResources(), 2131099964);
-			actionBitmaps[2] = From1280(this.getResources(), 2131099980);
-			actionBitmaps[3] = From1280(this.getResources(), 2131099860);
-			actionBitmaps[4] = From1280(this.getResources(), 2131099855);
-			tableBackground = From1280(this.getResources(), 2131100105);
-			dragonIcon = From1280(this.getResources(), 2131099981);
-			caiShenIcon = From1280(this.getResources(), 2131099843);
+			actionBitmaps[0] = From1280(this.getResources(), R.drawable.peng);
+			actionBitmaps[1] = From1280(this.getResources(), R.drawable.gang);
+			actionBitmaps[2] = From1280(this.getResources(), R.drawable.hu);
+			actionBitmaps[3] = From1280(this.getResources(), R.drawable.dianpao);
+			actionBitmaps[4] = From1280(this.getResources(), R.drawable.chi);
+			tableBackground = From1280(this.getResources(), R.drawable.scorewin);
+			dragonIcon = From1280(this.getResources(), R.drawable.huangzhuang800);
+			caiShenIcon = From1280(this.getResources(), R.drawable.caishen);
 		}
 
-		buttonBackground = From1280(this.getResources(), 2131099842);
+		buttonBackground = From1280(this.getResources(), R.drawable.buhua);
 
-		buttonPressedImage = From1280(this.getResources(), 2131100317);
+		buttonPressedImage = From1280(this.getResources(), R.drawable.ting);
 
 		// These two images follow the same mode-2 switch as the action images.
 		if (engine.language == 2) {
-			normalModeIcon = From1280(this.getResources(), 2131099907);
-			loseImage = From1280(this.getResources(), 2131099910);
+			normalModeIcon = From1280(this.getResources(), R.drawable.en_dzmj);
+			loseImage = From1280(this.getResources(), R.drawable.en_gbmj);
 		} else {
-			normalModeIcon = From1280(this.getResources(), 2131099862);
-			loseImage = From1280(this.getResources(), 2131099965);
+			normalModeIcon = From1280(this.getResources(), R.drawable.dzmj);
+			loseImage = From1280(this.getResources(), R.drawable.gbmj);
 		}
 
-		cursorIcon = From1280(this.getResources(), 2131100330);
+		cursorIcon = From1280(this.getResources(), R.drawable.zhuang);
 
-		bmpBack = From1280(this.getResources(), 2131100323);
+		bmpBack = From1280(this.getResources(), R.drawable.winnum);
 
-		cornerBitmap2 = From1280(this.getResources(), 2131100007);
+		cornerBitmap2 = From1280(this.getResources(), R.drawable.losernum);
 
 		// Every slot is left null on purpose. Code that draws from chowImages must check for null
 		// first.
@@ -3721,67 +3721,67 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		// positions.
 		seasonIcons = new Bitmap[4];
 		if (engine.language == 2) {
-			seasonIcons[0] = From1280(this.getResources(), 2131099906);
-			seasonIcons[1] = From1280(this.getResources(), 2131099926);
-			seasonIcons[2] = From1280(this.getResources(), 2131099939);
-			seasonIcons[3] = From1280(this.getResources(), 2131099874);
+			seasonIcons[0] = From1280(this.getResources(), R.drawable.en_dongfeng);
+			seasonIcons[1] = From1280(this.getResources(), R.drawable.en_nanfeng);
+			seasonIcons[2] = From1280(this.getResources(), R.drawable.en_xifeng);
+			seasonIcons[3] = From1280(this.getResources(), R.drawable.en_beifeng);
 		} else {
-			seasonIcons[0] = From1280(this.getResources(), 2131099861);
-			seasonIcons[1] = From1280(this.getResources(), 2131100013);
-			seasonIcons[2] = From1280(this.getResources(), 2131100327);
-			seasonIcons[3] = From1280(this.getResources(), 2131099750);
+			seasonIcons[0] = From1280(this.getResources(), R.drawable.dongfeng);
+			seasonIcons[1] = From1280(this.getResources(), R.drawable.nanfeng);
+			seasonIcons[2] = From1280(this.getResources(), R.drawable.xifeng);
+			seasonIcons[3] = From1280(this.getResources(), R.drawable.beifeng);
 		}
 
 		dragonFrames = new Bitmap[4];
 		if (engine.language == 2) {
-			dragonFrames[0] = From1280(this.getResources(), 2131099908);
-			dragonFrames[1] = From1280(this.getResources(), 2131099936);
-			dragonFrames[2] = From1280(this.getResources(), 2131099938);
-			dragonFrames[3] = From1280(this.getResources(), 2131099929);
+			dragonFrames[0] = From1280(this.getResources(), R.drawable.en_east);
+			dragonFrames[1] = From1280(this.getResources(), R.drawable.en_south);
+			dragonFrames[2] = From1280(this.getResources(), R.drawable.en_west);
+			dragonFrames[3] = From1280(this.getResources(), R.drawable.en_north);
 		} else {
-			dragonFrames[0] = From1280(this.getResources(), 2131099863);
-			dragonFrames[1] = From1280(this.getResources(), 2131100140);
-			dragonFrames[2] = From1280(this.getResources(), 2131100322);
-			dragonFrames[3] = From1280(this.getResources(), 2131100017);
+			dragonFrames[0] = From1280(this.getResources(), R.drawable.east);
+			dragonFrames[1] = From1280(this.getResources(), R.drawable.south);
+			dragonFrames[2] = From1280(this.getResources(), R.drawable.west);
+			dragonFrames[3] = From1280(this.getResources(), R.drawable.north);
 		}
 
-		disabledOverlay = From1280(this.getResources(), 2131100010);
+		disabledOverlay = From1280(this.getResources(), R.drawable.mb2);
 
-		frameTwo = From1280(this.getResources(), 2131100009);
+		frameTwo = From1280(this.getResources(), R.drawable.mb1);
 
-		dealImage = From1280(this.getResources(), 2131100016);
+		dealImage = From1280(this.getResources(), R.drawable.netstart);
 
-		banner = From1280(this.getResources(), 2131099751);
+		banner = From1280(this.getResources(), R.drawable.bgtext);
 
-		centerPanel = From1280(this.getResources(), 2131100104);
+		centerPanel = From1280(this.getResources(), R.drawable.score);
 
-		avatarImage = From1280(this.getResources(), 2131100316);
+		avatarImage = From1280(this.getResources(), R.drawable.talkbox);
 
-		hintIconB = From1280(this.getResources(), 2131100315);
+		hintIconB = From1280(this.getResources(), R.drawable.talk_2);
 
-		bannerImage = From1280(this.getResources(), 2131100314);
+		bannerImage = From1280(this.getResources(), R.drawable.talk_1);
 
 		// Entry i is the bitmap for digit i, 0 to 9. Code that draws a number can therefore index
 		// the array directly with value % 10.
 		counterDigits = new Bitmap[10];
-		counterDigits[0] = From1280(this.getResources(), 2131100126);
-		counterDigits[1] = From1280(this.getResources(), 2131100127);
-		counterDigits[2] = From1280(this.getResources(), 2131100128);
-		counterDigits[3] = From1280(this.getResources(), 2131100129);
-		counterDigits[4] = From1280(this.getResources(), 2131100130);
-		counterDigits[5] = From1280(this.getResources(), 2131100131);
-		counterDigits[6] = From1280(this.getResources(), 2131100132);
-		counterDigits[7] = From1280(this.getResources(), 2131100133);
-		counterDigits[8] = From1280(this.getResources(), 2131100134);
-		counterDigits[9] = From1280(this.getResources(), 2131100135);
+		counterDigits[0] = From1280(this.getResources(), R.drawable.shuzi_0);
+		counterDigits[1] = From1280(this.getResources(), R.drawable.shuzi_1);
+		counterDigits[2] = From1280(this.getResources(), R.drawable.shuzi_2);
+		counterDigits[3] = From1280(this.getResources(), R.drawable.shuzi_3);
+		counterDigits[4] = From1280(this.getResources(), R.drawable.shuzi_4);
+		counterDigits[5] = From1280(this.getResources(), R.drawable.shuzi_5);
+		counterDigits[6] = From1280(this.getResources(), R.drawable.shuzi_6);
+		counterDigits[7] = From1280(this.getResources(), R.drawable.shuzi_7);
+		counterDigits[8] = From1280(this.getResources(), R.drawable.shuzi_8);
+		counterDigits[9] = From1280(this.getResources(), R.drawable.shuzi_9);
 
 		// The five die entries are not loaded in resource-ID order. The index, not the ID, decides
 		// which image a caller gets.
-		dieImages[0] = From1280(this.getResources(), 2131099735);
-		dieImages[1] = From1280(this.getResources(), 2131099737);
-		dieImages[2] = From1280(this.getResources(), 2131099734);
-		dieImages[3] = From1280(this.getResources(), 2131099736);
-		dieImages[4] = From1280(this.getResources(), 2131099733);
+		dieImages[0] = From1280(this.getResources(), R.drawable.arrow2);
+		dieImages[1] = From1280(this.getResources(), R.drawable.arrow4);
+		dieImages[2] = From1280(this.getResources(), R.drawable.arrow1);
+		dieImages[3] = From1280(this.getResources(), R.drawable.arrow3);
+		dieImages[4] = From1280(this.getResources(), R.drawable.arrow0);
 	}
 
 	Bitmap[] sideFrames;
@@ -3794,86 +3794,86 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	public void InitButton(){
 		buttons=new BitButtonArray();
 			if(engine.language == 2){
-				buttons.NewButton1280(getResources(), 2131099890, "");
-				buttons.NewButton1280(getResources(), 2131099878, "");
-				buttons.NewButton1280(getResources(), 2131099881, "");
-				buttons.NewButton1280(getResources(), 2131099821, "");
-				buttons.NewButton1280(getResources(), 2131099762, "");
-				buttons.NewButton1280(getResources(), 2131099896, "");
-				buttons.NewButton1280(getResources(), 2131099875, "");
-				buttons.NewButton1280(getResources(), 2131099898, "");
-				buttons.NewButton1280(getResources(), 2131099769, "");
-				buttons.NewButton1280(getResources(), 2131100138, "");
-				buttons.NewButton1280(getResources(), 2131100136, "");
-				buttons.NewButton1280(getResources(), 2131099902, "");
-				buttons.NewButton1280(getResources(), 2131100014, "");
-				buttons.NewButton1280(getResources(), 2131099856, "");
-				buttons.NewButton1280(getResources(), 2131099856, "");
-				buttons.NewButton1280(getResources(), 2131099856, "");
-				buttons.NewButton1280(getResources(), 2131100124, "");
-				buttons.NewButton1280(getResources(), 2131100324, "");
-				buttons.NewButton1280(getResources(), 2131099887, "");
-				buttons.NewButton1280(getResources(), 2131099916, "");
-				buttons.NewButton1280(getResources(), 2131099918, "");
-				buttons.NewButton1280(getResources(), 2131099920, "");
-				buttons.NewButton1280(getResources(), 2131099800, "");
-				buttons.NewButton1280(getResources(), 2131099808, "");
-				buttons.NewButton1280(getResources(), 2131099884, "");
+				buttons.NewButton1280(getResources(), R.drawable.en_btpeng, "");
+				buttons.NewButton1280(getResources(), R.drawable.en_btgang, "");
+				buttons.NewButton1280(getResources(), R.drawable.en_bthu, "");
+				buttons.NewButton1280(getResources(), R.drawable.btpass, "");
+				buttons.NewButton1280(getResources(), R.drawable.btchupai, "");
+				buttons.NewButton1280(getResources(), R.drawable.en_btstart, "");
+				buttons.NewButton1280(getResources(), R.drawable.en_btchi, "");
+				buttons.NewButton1280(getResources(), R.drawable.en_btting, "");
+				buttons.NewButton1280(getResources(), R.drawable.btguanbi, "");
+				buttons.NewButton1280(getResources(), R.drawable.soundopen, "");
+				buttons.NewButton1280(getResources(), R.drawable.soundclose, "");
+				buttons.NewButton1280(getResources(), R.drawable.en_changetable, "");
+				buttons.NewButton1280(getResources(), R.drawable.netgame, "");
+				buttons.NewButton1280(getResources(), R.drawable.chi3, "");
+				buttons.NewButton1280(getResources(), R.drawable.chi3, "");
+				buttons.NewButton1280(getResources(), R.drawable.chi3, "");
+				buttons.NewButton1280(getResources(), R.drawable.shang, "");
+				buttons.NewButton1280(getResources(), R.drawable.xia, "");
+				buttons.NewButton1280(getResources(), R.drawable.en_btn_props, "");
+				buttons.NewButton1280(getResources(), R.drawable.en_item_1, "");
+				buttons.NewButton1280(getResources(), R.drawable.en_item_2, "");
+				buttons.NewButton1280(getResources(), R.drawable.en_item_3, "");
+				buttons.NewButton1280(getResources(), R.drawable.btn_huansanzhang, "");
+				buttons.NewButton1280(getResources(), R.drawable.btn_quxiao, "");
+				buttons.NewButton1280(getResources(), R.drawable.en_btlingqu, "");
 			}else {
-				buttons.NewButton1280(getResources(), 2131099824, "");
-				buttons.NewButton1280(getResources(), 2131099766, "");
-				buttons.NewButton1280(getResources(), 2131099771, "");
-				buttons.NewButton1280(getResources(), 2131099821, "");
-				buttons.NewButton1280(getResources(), 2131099762, "");
-				buttons.NewButton1280(getResources(), 2131099830, "");
-				buttons.NewButton1280(getResources(), 2131099759, "");
-				buttons.NewButton1280(getResources(), 2131099832, "");
-				buttons.NewButton1280(getResources(), 2131099769, "");
-				buttons.NewButton1280(getResources(), 2131100138, "");
-				buttons.NewButton1280(getResources(), 2131100136, "");
-				buttons.NewButton1280(getResources(), 2131099852, "");
-				buttons.NewButton1280(getResources(), 2131100014, "");
-				buttons.NewButton1280(getResources(), 2131099856, "");
-				buttons.NewButton1280(getResources(), 2131099856, "");
-				buttons.NewButton1280(getResources(), 2131099856, "");
-				buttons.NewButton1280(getResources(), 2131100124, "");
-				buttons.NewButton1280(getResources(), 2131100324, "");
-				buttons.NewButton1280(getResources(), 2131099803, "");
-				buttons.NewButton1280(getResources(), 2131099993, "");
-				buttons.NewButton1280(getResources(), 2131099995, "");
-				buttons.NewButton1280(getResources(), 2131099997, "");
-				buttons.NewButton1280(getResources(), 2131099800, "");
-				buttons.NewButton1280(getResources(), 2131099808, "");
-				buttons.NewButton1280(getResources(), 2131099774, "");
+				buttons.NewButton1280(getResources(), R.drawable.btpeng, "");
+				buttons.NewButton1280(getResources(), R.drawable.btgang, "");
+				buttons.NewButton1280(getResources(), R.drawable.bthu, "");
+				buttons.NewButton1280(getResources(), R.drawable.btpass, "");
+				buttons.NewButton1280(getResources(), R.drawable.btchupai, "");
+				buttons.NewButton1280(getResources(), R.drawable.btstart, "");
+				buttons.NewButton1280(getResources(), R.drawable.btchi, "");
+				buttons.NewButton1280(getResources(), R.drawable.btting, "");
+				buttons.NewButton1280(getResources(), R.drawable.btguanbi, "");
+				buttons.NewButton1280(getResources(), R.drawable.soundopen, "");
+				buttons.NewButton1280(getResources(), R.drawable.soundclose, "");
+				buttons.NewButton1280(getResources(), R.drawable.changetable, "");
+				buttons.NewButton1280(getResources(), R.drawable.netgame, "");
+				buttons.NewButton1280(getResources(), R.drawable.chi3, "");
+				buttons.NewButton1280(getResources(), R.drawable.chi3, "");
+				buttons.NewButton1280(getResources(), R.drawable.chi3, "");
+				buttons.NewButton1280(getResources(), R.drawable.shang, "");
+				buttons.NewButton1280(getResources(), R.drawable.xia, "");
+				buttons.NewButton1280(getResources(), R.drawable.btn_props, "");
+				buttons.NewButton1280(getResources(), R.drawable.item_1, "");
+				buttons.NewButton1280(getResources(), R.drawable.item_2, "");
+				buttons.NewButton1280(getResources(), R.drawable.item_3, "");
+				buttons.NewButton1280(getResources(), R.drawable.btn_huansanzhang, "");
+				buttons.NewButton1280(getResources(), R.drawable.btn_quxiao, "");
+				buttons.NewButton1280(getResources(), R.drawable.btlingqu, "");
 			}
 			
 			talkButtons=new BitButtonArray();
-			talkButtons.NewButton1280(getResources(), 2131099962, "");
-			talkButtons.NewButton1280(getResources(), 2131099837, "");
-			talkButtons.NewButton1280(getResources(), 2131099837, "");
-			talkButtons.NewButton1280(getResources(), 2131099837, "");
-			talkButtons.NewButton1280(getResources(), 2131099837, "");
+			talkButtons.NewButton1280(getResources(), R.drawable.fayan, "");
+			talkButtons.NewButton1280(getResources(), R.drawable.btyuju, "");
+			talkButtons.NewButton1280(getResources(), R.drawable.btyuju, "");
+			talkButtons.NewButton1280(getResources(), R.drawable.btyuju, "");
+			talkButtons.NewButton1280(getResources(), R.drawable.btyuju, "");
 	}
 	public Bitmap InitEffectAvatar(int url){
 		//建立角色图像
 		Bitmap img=null;
 			// Values 1–7 pick their own image. Any other value falls back to the default.
 			if (url==1)
-				img=From1280(getResources(), 2131099867);
+				img=From1280(getResources(), R.drawable.effect_model2);
 			else if (url==2)
-				img=From1280(getResources(), 2131099868);
+				img=From1280(getResources(), R.drawable.effect_model3);
 			else if (url==3)
-				img=From1280(getResources(), 2131099869);
+				img=From1280(getResources(), R.drawable.effect_model4);
 			else if (url==4)
-				img=From1280(getResources(), 2131099870);
+				img=From1280(getResources(), R.drawable.effect_model5);
 			else if (url==5)
-				img=From1280(getResources(), 2131099871);
+				img=From1280(getResources(), R.drawable.effect_model6);
 			else if (url==6)
-				img=From1280(getResources(), 2131099872);
+				img=From1280(getResources(), R.drawable.effect_model7);
 			else if (url==7)
-				img=From1280(getResources(), 2131099873);
+				img=From1280(getResources(), R.drawable.effect_model8);
 			else
-				img=From1280(getResources(), 2131099866);
+				img=From1280(getResources(), R.drawable.effect_model1);
 			
 			return img;
 	}
@@ -3882,31 +3882,31 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		Bitmap img=null;
 			// Values 1–12 pick their own image. Any other value reuses the image for 1.
 			if (url==1)
-				img=From1280(getResources(), 2131099738);
+				img=From1280(getResources(), R.drawable.avatar1);
 			else if (url==2)
-				img=From1280(getResources(), 2131099742);
+				img=From1280(getResources(), R.drawable.avatar2);
 			else if (url==3)
-				img=From1280(getResources(), 2131099743);
+				img=From1280(getResources(), R.drawable.avatar3);
 			else if (url==4)
-				img=From1280(getResources(), 2131099744);
+				img=From1280(getResources(), R.drawable.avatar4);
 			else if (url==5)
-				img=From1280(getResources(), 2131099745);
+				img=From1280(getResources(), R.drawable.avatar5);
 			else if (url==6)
-				img=From1280(getResources(), 2131099746);
+				img=From1280(getResources(), R.drawable.avatar6);
 			else if (url==7)
-				img=From1280(getResources(), 2131099747);
+				img=From1280(getResources(), R.drawable.avatar7);
 			else if (url==8)
-				img=From1280(getResources(), 2131099748);
+				img=From1280(getResources(), R.drawable.avatar8);
 			else if (url==9)
-				img=From1280(getResources(), 2131099749);
+				img=From1280(getResources(), R.drawable.avatar9);
 			else if (url==10)
-				img=From1280(getResources(), 2131099739);
+				img=From1280(getResources(), R.drawable.avatar10);
 			else if (url==11)
-				img=From1280(getResources(), 2131099740);
+				img=From1280(getResources(), R.drawable.avatar11);
 			else if (url==12)
-				img=From1280(getResources(), 2131099741);
+				img=From1280(getResources(), R.drawable.avatar12);
 			else
-				img=From1280(getResources(), 2131099738);
+				img=From1280(getResources(), R.drawable.avatar1);
 	
 			return img;
 	}
@@ -4266,28 +4266,28 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		switch(rank)
 		{
 		case 0:
-			img=From800(getResources(), 2131100090);
+			img=From800(getResources(), R.drawable.ranking_model_1);
 			break;
 		case 1:
-			img=From800(getResources(), 2131100091);
+			img=From800(getResources(), R.drawable.ranking_model_2);
 			break;
 		case 2:
-			img=From800(getResources(), 2131100092);
+			img=From800(getResources(), R.drawable.ranking_model_3);
 			break;
 		case 3:
-			img=From800(getResources(), 2131100093);
+			img=From800(getResources(), R.drawable.ranking_model_4);
 			break;
 		case 4:
-			img=From800(getResources(), 2131100094);
+			img=From800(getResources(), R.drawable.ranking_model_5);
 			break;
 		case 5:
-			img=From800(getResources(), 2131100095);
+			img=From800(getResources(), R.drawable.ranking_model_6);
 			break;
 		case 6:
-			img=From800(getResources(), 2131100096);
+			img=From800(getResources(), R.drawable.ranking_model_7);
 			break;
 		default:
-			img=From800(getResources(), 2131100097);
+			img=From800(getResources(), R.drawable.ranking_model_8);
 			break;
 		}
 		return img;
@@ -4520,8 +4520,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		avatarFrames2 = new Bitmap[4];
 		actionBadges = new Bitmap[4];
 		if (engine.bOnline) {
-			avatarFrames2[0] = From1280(getResources(), 2131099966);
-			avatarFrames2[1] = From1280(getResources(), 2131099752);
+			avatarFrames2[0] = From1280(getResources(), R.drawable.girl);
+			avatarFrames2[1] = From1280(getResources(), R.drawable.boy);
 			avatarFrames2[2] = InitRole(3);
 			avatarFrames2[3] = InitRole(4);
 			actionBadges[0] = InitEffectAvatar(0);
@@ -4691,7 +4691,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		// The overlay bitmaps are loaded on first use and then kept for later frames.
 		if(buttons.GetButton(22).Visibled){
 			if (extraBitmap3 == null){
-				extraBitmap3 = From1280(getResources(), 2131100000);
+				extraBitmap3 = From1280(getResources(), R.drawable.item_text_1);
 			}
 			
 			canvas.drawBitmap(extraBitmap3, (engine.screenWidth - extraBitmap3.getWidth()) / 2, changePix_Y(260), null);
@@ -4699,7 +4699,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		
 		if (hideItemUsed){
 			if (bmpFront == null) {
-				bmpFront = From1280(getResources(), 2131100001);
+				bmpFront = From1280(getResources(), R.drawable.item_text_3);
 			}
 			
 			canvas.drawBitmap(bmpFront, (engine.screenWidth - bmpFront.getWidth()) / 2, changePix_Y(260), null);
@@ -4839,15 +4839,15 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			if (extraBitmap1 == null){
 				// In language 2 the panel bitmap and all of its text are the English versions.
 				if (engine.language==2)
-					extraBitmap1 = From1280(getResources(), 2131099932);
+					extraBitmap1 = From1280(getResources(), R.drawable.en_props_bg);
 				else {
-					extraBitmap1 = From1280(getResources(), 2131100046);
+					extraBitmap1 = From1280(getResources(), R.drawable.props_bg);
 				}
 			}
 			
 			if (extraBitmap2 == null){
 				// 初始化背景
-				extraBitmap2 = From1280(getResources(), 2131100321);
+				extraBitmap2 = From1280(getResources(), R.drawable.transparent);
 			}
 			
 			// 填充背景
