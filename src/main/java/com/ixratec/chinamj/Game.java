@@ -6,7 +6,10 @@ package com.ixratec.chinamj;
  */
 public class Game {
 
-	int dealerIdx = 0;
+	/**
+	 * gameState takes one of the gs* constants and starts in gsNoStart.
+	 */
+	int gameState = gsNoStart;
 	boolean bFirstRound = false;
 	char wallTiles[];
 	int discardCount = 0;
@@ -24,16 +27,16 @@ public class Game {
 	public final static int gssezi = 3;
 	
 	/**
-	 * gameState takes one of the gs* constants and starts in gsNoStart.
+	 * m_nSeziAni is the frame of the dice animation; from 10 on, the thrown dice are shown.
 	 */
-	int gameState = gsNoStart;
-	int roundCount = 0;
+	int m_nSeziAni = 0;
+	int m_nSeziIdx = 0;
 	boolean bHu = false;
 	int flagsA = 0;
 	boolean bNoScore = false;
-	boolean bInit = false;
-	CharPair tmpHand;
-	boolean bDealing;
+	boolean bMatchOver = false;
+	CharPair lastPlayedMj;
+	boolean bCanDiscard;
 	int whoIsOnTurn = 0;
 	boolean bShowHint = false;
 	int nHintFrame = 0;
@@ -47,7 +50,7 @@ public class Game {
 		wallTiles = new char[72];
 		m_CaiShen = new CharPair();
 		sezipoint = new int[2];
-		tmpHand = new CharPair();
+		lastPlayedMj = new CharPair();
 		
 		rankidx = new int[4];
 		rank = new int[4];

@@ -507,9 +507,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         // allowed at that moment.
         if(btnFourth.Visibled && !canPass)                          
             return false;
-        // Tiles can be chosen only while game.bDealing is set. The checks before the position test
+        // Tiles can be chosen only while game.bCanDiscard is set. The checks before the position test
         // keep a tap from touching PlayedMj outside that state.
-        if (!game.bDealing)                          
+        if (!game.bCanDiscard)                          
             return false;
         if (yPos < cardStartY || yPos > cardStartY + mjheight) 
             return false;
@@ -1279,9 +1279,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	public void DrawFlatPE(Canvas canvas)
 	{
 			int X = 702,Y = 80;
-			// When dealerIdx is 2 or cooldown is set, the right hand is drawn higher and further
+			// When gameState is 2 or cooldown is set, the right hand is drawn higher and further
 			// left.
-			if(game.dealerIdx == 2 || cooldown > 0){
+			if(game.gameState == Game.gsScore || cooldown > 0){
 				X = 702 - 20;
 				Y = 60;
 			}
@@ -1305,7 +1305,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			}
 			
 			// 背面朝上显示手牌
-			if(game.dealerIdx == 1 && cooldown == 0){
+			if(game.gameState == Game.gsPlay && cooldown == 0){
 				for(int i = 0; i < game.players[1].CardNum; i++){
 					canvas.drawBitmap(backTiles[1],X,Utils.changePix_Y(15)*i+Y, null);
 				}
@@ -1319,12 +1319,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			}
 			
 			int cX = X;
-			if(game.dealerIdx == 1 && cooldown == 0)
+			if(game.gameState == Game.gsPlay && cooldown == 0)
 				cX -= changePix_X(30-3, nWidth);
 			for(int j=0;j < game.players[1].gMjNum;j++){
 				// 暗杠
 				if(game.players[1].gMj[j].count == 4 && game.players[1].m_nGangType[j] == 0){
-					if(game.dealerIdx == 1){
+					if(game.gameState == Game.gsPlay){
 						canvas.drawBitmap(gangBackIcons[1],cX,Y,null);
 						canvas.drawBitmap(gangBackIcons[1],cX,Y+TileHeight,null);
 						canvas.drawBitmap(gangBackIcons[1],cX,Y+2*TileHeight,null);
@@ -1397,7 +1397,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		}
 
 		// 背面朝上显示手牌
-		if(game.dealerIdx == 1 && cooldown == 0){	
+		if(game.gameState == Game.gsPlay && cooldown == 0){	
 			for(int i=0; i < game.players[2].CardNum;i++){
 				canvas.drawBitmap(backTiles[2],backTiles[2].getWidth()*i+X, Y, null);
 			}
@@ -1413,9 +1413,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		for(int j=0;j < game.players[2].gMjNum;j++){
 			// 暗杠
 			if(game.players[2].gMj[j].count == 4 && game.players[2].m_nGangType[j] == 0){			
-				// The same dealerIdx test that hides the hand also hides the opposite player's
+				// The same gameState test that hides the hand also hides the opposite player's
 				// concealed kong tiles.
-				if(game.dealerIdx == 1){
+				if(game.gameState == Game.gsPlay){
 					canvas.drawBitmap(gangBackIcons[0],X,Y,null);
 					canvas.drawBitmap(gangBackIcons[0],X+nStep,Y,null);
 					canvas.drawBitmap(gangBackIcons[0],X+nStep*2,Y,null);
@@ -1612,7 +1612,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 		for (int i = 0; i < game.players[3].gMjNum; i++) {
 			if (game.players[3].gMj[i].count == 4 && game.players[3].m_nGangType[i] == 0) {   //暗杠
-				if (game.dealerIdx != 1) {
+				if (game.gameState != Game.gsPlay) {
 					DrawCCMj(canvas, game.players[3].gMj[i].tiles[0], pt, plx, 3);
 					DrawCCMj(canvas, game.players[3].gMj[i].tiles[1], pt, plx + Sy, 3);
 					DrawCCMj(canvas, game.players[3].gMj[i].tiles[2], pt, plx + Sy * 2, 3);
@@ -1662,7 +1662,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		}
 
 		int vs = 0;
-		if (game.dealerIdx == 1 && cooldown == 0) {
+		if (game.gameState == Game.gsPlay && cooldown == 0) {
 			for (int i = 0; i < game.players[3].CardNum; i++) {
 				canvas.drawBitmap(backTiles[3], pt, plx + i * Utils.changePix_Y(15), null);
 			}
@@ -1690,18 +1690,18 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			return;
 		}
 
-		if (game.players[0].bWaitingDraw && game.players[0].present && game.dealerIdx != 1) {
+		if (game.players[0].bWaitingDraw && game.players[0].present && game.gameState != Game.gsPlay) {
 			canvas.drawBitmap(dealImage, (nWidth - dealImage.getWidth()) / 2, 0
 					+ (nHeight - dealImage.getHeight() - mjheight - changePix_Y(10)), null);
 		}
-		if (game.players[1].bWaitingDraw && game.players[1].present && game.dealerIdx != 1) {
+		if (game.players[1].bWaitingDraw && game.players[1].present && game.gameState != Game.gsPlay) {
 			canvas.drawBitmap(dealImage, (nWidth - dealImage.getWidth() - changePix_X(85)), 0
 					+ changePix_Y(130) + avatarFrames2[1].getHeight(), null);
 		}
-		if (game.players[2].bWaitingDraw && game.players[2].present && game.dealerIdx != 1) {
+		if (game.players[2].bWaitingDraw && game.players[2].present && game.gameState != Game.gsPlay) {
 			canvas.drawBitmap(dealImage, (nWidth - dealImage.getWidth()) / 2, 0 + changePix_Y(80), null);
 		}
-		if (game.players[3].bWaitingDraw && game.players[3].present && game.dealerIdx != 1) {
+		if (game.players[3].bWaitingDraw && game.players[3].present && game.gameState != Game.gsPlay) {
 			canvas.drawBitmap(dealImage, (dealImage.getWidth() + changePix_X(50)), 0
 					+ changePix_Y(130) + avatarFrames2[1].getHeight(), null);
 		}
@@ -1854,7 +1854,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	public void DrawRanking(Canvas canvas) {
-		if (!game.bInit) {
+		if (!game.bMatchOver) {
 			return;
 		}
 		buttons.GetButton(16).Visibled = false;
@@ -1990,7 +1990,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                 iTemp = j;
         }
 
-        if (game.dealerIdx == 2) {
+        if (game.gameState == Game.gsScore) {
             if (iTemp == -1) {
                 // adShown makes the ad request fire once. It stays false until something else sets
                 // it back to true.
@@ -2013,7 +2013,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
             }
         }
 
-        if (game.dealerIdx == 2 && bScoreEnabled && bSomeAnswer == 0) {
+        if (game.gameState == Game.gsScore && bScoreEnabled && bSomeAnswer == 0) {
             buttons.GetButton(18).Visibled = false;
 
             if (!engine.bOnline) {
@@ -2415,9 +2415,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			if (game.g_bUseCaiShen) {
 				canvas.drawBitmap(caiShenIcon, point[9][0], point[9][1],
 						null);
-				// The cai shen tile itself is only shown for dealerIdx 1 or 2. The icon shows
+				// The cai shen tile itself is only shown for gameState 1 or 2. The icon shows
 				// whenever g_bUseCaiShen is set.
-				if (game.dealerIdx == 1 || game.dealerIdx == 2) {
+				if (game.gameState == Game.gsPlay || game.gameState == Game.gsScore) {
 					this.DrawCCMj(canvas, game.m_CaiShen, point[10][0],
 							point[10][1], 0);
 				}
@@ -2597,7 +2597,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		int wi = 0;
 		int ci = 0;
 		int indexi = 0;
-		game.dealerIdx = charBuffer[0];
+		game.gameState = charBuffer[0];
 		buttons.GetButton(5).Visibled = false;
 		
 
@@ -2659,9 +2659,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			wi++;
 		}
 		if (charBuffer[wi+1] == 1)
-			game.bDealing = true;
+			game.bCanDiscard = true;
 		else
-			game.bDealing = false;
+			game.bCanDiscard = false;
 		game.m_nMiniFan = charBuffer[wi+2];
 		if (charBuffer[wi+3] == 1)
 			game.g_bUseCaiShen = true;
@@ -2671,9 +2671,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		game.m_CaiShen.suit = charBuffer[wi+4];
 		game.m_CaiShen.value = charBuffer[wi+5];
 		if (charBuffer[wi+6] == 1)
-			game.bInit = true;
+			game.bMatchOver = true;
 		else
-			game.bInit = false;
+			game.bMatchOver = false;
 		game.discardCount = charBuffer[wi+7];
 		
 		// Player blocks always start at offset 100, whatever the header before it used. From here
@@ -2822,8 +2822,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			player.PlayedMj.suit = charBuffer[indexi++];
 			if (player.bDrawPlay)
 			{
-				game.tmpHand.suit = player.PlayedMj.suit;
-				game.tmpHand.value = player.PlayedMj.value;
+				game.lastPlayedMj.suit = player.PlayedMj.suit;
+				game.lastPlayedMj.value = player.PlayedMj.value;
 			}
 			player.action = charBuffer[indexi++];
 			if (charBuffer[indexi++] == 1)
@@ -2877,7 +2877,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			player.m_nMenFeng = charBuffer[indexi++];
 			
 			// remove the winning tile from the hand
-			if (player.bhu && game.dealerIdx == 2)
+			if (player.bhu && game.gameState == Game.gsScore)
 			{
 
 				CharPair target =player.huTile;
@@ -2987,11 +2987,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		game.sezipoint[0] = charBuffer[indexi++];
 		game.sezipoint[1] = charBuffer[indexi++];
 		
-		game.gameState = charBuffer[indexi++];
-		game.roundCount = charBuffer[indexi++];
+		game.m_nSeziAni = charBuffer[indexi++];
+		game.m_nSeziIdx = charBuffer[indexi++];
 
-		Log.v("msgtype", "game.m_nSeziAni="+Integer.toString(game.gameState));
-		Log.v("msgtype", "game.m_nSeziIdx="+Integer.toString(game.roundCount));
+		Log.v("msgtype", "game.m_nSeziAni="+Integer.toString(game.m_nSeziAni));
+		Log.v("msgtype", "game.m_nSeziIdx="+Integer.toString(game.m_nSeziIdx));
 		
 		if (charBuffer[indexi++] == 1)
 			game.bNoScore = true;
@@ -3011,24 +3011,24 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			// Button 13 takes value - 2 and value - 1, button 14 takes value - 1 and value + 1,
 			// and button 15 takes value + 1 and value + 2. The value bounds keep each pair inside
 			// 1 to 9.
-			if (game.tmpHand.value>=3)
+			if (game.lastPlayedMj.value>=3)
 			{
-				if (game.players[0].TheMjCount( game.tmpHand.suit, game.tmpHand.value-2)>0 &&
-					game.players[0].TheMjCount( game.tmpHand.suit, game.tmpHand.value-1)>0)
+				if (game.players[0].TheMjCount( game.lastPlayedMj.suit, game.lastPlayedMj.value-2)>0 &&
+					game.players[0].TheMjCount( game.lastPlayedMj.suit, game.lastPlayedMj.value-1)>0)
 				{
 					buttons.GetButton(13).Visibled=true;
 				}
 			}
-			if (game.tmpHand.value>=2&&game.tmpHand.value<=8)
+			if (game.lastPlayedMj.value>=2&&game.lastPlayedMj.value<=8)
 			{
-				if (game.players[0].TheMjCount( game.tmpHand.suit, game.tmpHand.value-1)>0 &&
-					game.players[0].TheMjCount( game.tmpHand.suit, game.tmpHand.value+1)>0)
+				if (game.players[0].TheMjCount( game.lastPlayedMj.suit, game.lastPlayedMj.value-1)>0 &&
+					game.players[0].TheMjCount( game.lastPlayedMj.suit, game.lastPlayedMj.value+1)>0)
 					buttons.GetButton(14).Visibled=true;
 			}
-			if (game.tmpHand.value<=7)
+			if (game.lastPlayedMj.value<=7)
 			{ 
-				if (game.players[0].TheMjCount( game.tmpHand.suit, game.tmpHand.value+1)>0 &&
-					game.players[0].TheMjCount( game.tmpHand.suit, game.tmpHand.value+2)>0)
+				if (game.players[0].TheMjCount( game.lastPlayedMj.suit, game.lastPlayedMj.value+1)>0 &&
+					game.players[0].TheMjCount( game.lastPlayedMj.suit, game.lastPlayedMj.value+2)>0)
 					buttons.GetButton(15).Visibled=true;
 			}
 			int j=1;
@@ -3952,9 +3952,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			{
 				lastTouchX=0;
 				pressedButtonIndex=engine.ontime();
-				// The automatic reply is sent only when ontime returns 0 and dealerIdx is 1. The
+				// The automatic reply is sent only when ontime returns 0 and gameState is 1. The
 				// value of pressedButtonIndex is overwritten here on every fifth pass.
-				if(pressedButtonIndex==0 && game.dealerIdx==1)
+				if(pressedButtonIndex==0 && game.gameState==Game.gsPlay)
 				{
 				
 					// 消息包：buf[0]为动作类型，buf[3]为牌编码
@@ -3978,7 +3978,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 						}
 						else 
 						{
-							if(game.bDealing==true)
+							if(game.bCanDiscard==true)
 							{
 								game.players[0].PlayedMj.value = game.players[0].HandMj.value;
 								game.players[0].PlayedMj.suit = game.players[0].HandMj.suit;
@@ -4394,13 +4394,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	/**
-	 * Draws the dice throw while dealerIdx is 3. Any other dealerIdx resets firstSezi, so the next
+	 * Draws the dice throw while gameState is 3. Any other gameState resets firstSezi, so the next
 	 * throw sets adShown again.
 	 */
 	public void drawSezi(Canvas canvas){
 		 int[] seziposx = new int[10];
 		 int[] seziposy = new int[10];
-	    if(game.dealerIdx==3){
+	    if(game.gameState==Game.gssezi){
 	        // Runs once per throw: the first frame marks the ad as showing and passes that to the
 	        // engine.
 	        if(firstSezi){
@@ -4410,15 +4410,15 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	        }
 	        
 	        if(engine.bSoundOn) {
-	        	// gangPending and huPending let the sound play only once for roundCount 0 and once
-	        	// for roundCount 1, even though this runs every frame. While inputLocked is set,
+	        	// gangPending and huPending let the sound play only once for m_nSeziIdx 0 and once
+	        	// for m_nSeziIdx 1, even though this runs every frame. While inputLocked is set,
 	        	// the sound is skipped but the flag is still set.
-	        	if(game.roundCount==0&&!gangPending){
+	        	if(game.m_nSeziIdx==0&&!gangPending){
 	        		gangPending = true;
 	        		if(inputLocked==false && MelsaliaApplication.getInstance().soundPool != null) {
 	        			MelsaliaApplication.getInstance().soundPool.play(20);
 	        		}
-	        	}else if(game.roundCount==1&&!huPending){
+	        	}else if(game.m_nSeziIdx==1&&!huPending){
 	        		huPending = true;
 	        		if(inputLocked==false && MelsaliaApplication.getInstance().soundPool != null) {
 	        			MelsaliaApplication.getInstance().soundPool.play(20);
@@ -4426,7 +4426,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	        	}
 
 	        }
-	        if(game.dealerIdx==3&&game.gameState>=0){
+	        if(game.gameState==Game.gssezi&&game.m_nSeziAni>=0){
 	            // Screens 480 wide or narrower use these raw pixel positions. Wider screens scale
 	            // the standard positions with Utils.
 	            if(engine.screenWidth<=480){
@@ -4474,12 +4474,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	            }
 	            int k1 = Utils.changePix_X(120);
 	            
-	            // gameState 0..9 picks both the animation frame and its position, so both arrays
+	            // m_nSeziAni 0..9 picks both the animation frame and its position, so both arrays
 	            // must hold at least 10 entries.
-	            if(game.gameState<10){
-	                canvas.drawBitmap(cardBackImages[game.gameState], seziposx[game.gameState], seziposy[game.gameState], null);
+	            if(game.m_nSeziAni<10){
+	                canvas.drawBitmap(cardBackImages[game.m_nSeziAni], seziposx[game.m_nSeziAni], seziposy[game.m_nSeziAni], null);
 
-	            }else if(game.gameState>=10&&game.gameState<15){
+	            }else if(game.m_nSeziAni>=10&&game.m_nSeziAni<15){
 	                if(game.sezipoint[0]>0&&game.sezipoint[0]<=6){
 	                    canvas.drawBitmap(bonusIcons[game.sezipoint[0]-1], Utils.changePix_X(218)+k1, Utils.changePix_Y(221), null);
 	                }
@@ -4591,7 +4591,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         }
         
         // 排行榜界面
-        if(game.bInit) {
+        if(game.bMatchOver) {
         	DrawRanking(canvas);
         	buttons.Draw(canvas);
         	return ;
@@ -4606,7 +4606,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		canvas.drawBitmap(backgroundImage, x, y, null);
 		
 		if (engine.bOnline == false) {
-			if (game.dealerIdx != 1){
+			if (game.gameState != Game.gsPlay){
 				// All the centred dieImages use the size of dieImages[1], so they are expected to
 				// share its dimensions. Index 4 is drawn instead of a turn marker, and whoIsOnTurn
 				// 0..3 picks the seat image.
@@ -4620,7 +4620,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		}
 		
 		// The remaining count is the sum of all 72 wallTiles entries. During the dice throw
-		// (dealerIdx 3) a fixed 144 is shown instead.
+		// (gameState 3) a fixed 144 is shown instead.
 		int nTilesCount = 0;
 		for (int i = 0; i < 72; i++){
 			nTilesCount += game.wallTiles[i];
@@ -4635,7 +4635,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         
         mPaint.setColor(Color.WHITE);
        
-        canvas.drawText(String.valueOf(game.dealerIdx == 3 ? 144 : nTilesCount), nAllLeft + Utils.changePix_X(420), nAllTop + Utils.changePix_Y(297), mPaint);
+        canvas.drawText(String.valueOf(game.gameState == Game.gssezi ? 144 : nTilesCount), nAllLeft + Utils.changePix_X(420), nAllTop + Utils.changePix_Y(297), mPaint);
       
 		
 		
@@ -4661,7 +4661,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		
 		if (engine.bOnline) {
 
-			if (game.dealerIdx == 1) {
+			if (game.gameState == Game.gsPlay) {
 				Log.v("msgtype", "game.WhoIsOnTurn="+Integer.toString(game.whoIsOnTurn));
 				if(game.bHu==true)
 				{
@@ -4681,7 +4681,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			if (buttons.GetButton(5).Visibled){
 				buttons.GetButton(11).Visibled = true;
 			}
-			if (game.dealerIdx == 0 || game.dealerIdx == 2){
+			if (game.gameState == Game.gsNoStart || game.gameState == Game.gsScore){
 				buttons.GetButton(11).Visibled = true;
 			}
 		}
@@ -4706,12 +4706,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			
 		}
 		
-		// Button 18 is enabled only on seat 0's turn, when button 3 is hidden, dealerIdx is 1,
-		// seat 0 is not in ting, and both bDealing and bHand are set.
+		// Button 18 is enabled only on seat 0's turn, when button 3 is hidden, gameState is 1,
+		// seat 0 is not in ting, and both bCanDiscard and bHand are set.
 		buttons.GetButton(18).Enabled = false;
 		if (game.whoIsOnTurn == 0 && buttons.GetButton(3).Visibled == false
-		      && game.dealerIdx == 1 && game.players[0].bting == false){
-			if (game.bDealing && game.players[0].bHand){
+		      && game.gameState == Game.gsPlay && game.players[0].bting == false){
+			if (game.bCanDiscard && game.players[0].bHand){
 				buttons.GetButton(18).Enabled = true;
 			}
 		} else {
@@ -4789,45 +4789,45 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		// 显示可选的顺子组合
 		int tmp_x = 0, tmp_y = changePix_Y(302);
 		// Button 13 shows value-2..value, button 14 shows value-1..value+1, and button 15 shows
-		// value..value+2. All three tiles keep the suit in tmpHand.suit and sit side by side,
+		// value..value+2. All three tiles keep the suit in lastPlayedMj.suit and sit side by side,
 		// one tileImages[0] width apart.
 		for (int j = 13; j <= 15; j++) {
 			if (buttons.GetButton(j).Visibled){
 				CharPair _char = new CharPair();
 				if (j == 13) {
-				    _char.suit = game.tmpHand.suit;
-					_char.value  = (char)(game.tmpHand.value - 2); 
+				    _char.suit = game.lastPlayedMj.suit;
+					_char.value  = (char)(game.lastPlayedMj.value - 2); 
 					i++;
 					tmp_x = changePix_X(685 - i * 120);
 					DrawCCMj(canvas, _char, tmp_x, tmp_y, 0);
-					_char.value  = (char)(game.tmpHand.value - 1); 
+					_char.value  = (char)(game.lastPlayedMj.value - 1); 
 					tmp_x = changePix_X(685 - i * 120) + tileImages[0].getWidth();
 					DrawCCMj(canvas, _char, tmp_x, tmp_y, 0);
-					_char.value  = game.tmpHand.value;
+					_char.value  = game.lastPlayedMj.value;
 					tmp_x = changePix_X(685 - i * 120) + tileImages[0].getWidth() * 2;
 					DrawCCMj(canvas, _char, tmp_x, tmp_y, 0);			
 				} else if (j == 14) {
-				    _char.suit = game.tmpHand.suit;
-				    _char.value  = (char)(game.tmpHand.value - 1); 
+				    _char.suit = game.lastPlayedMj.suit;
+				    _char.value  = (char)(game.lastPlayedMj.value - 1); 
 					i++;
 					tmp_x = changePix_X(685 - i * 120);
 					DrawCCMj(canvas, _char, tmp_x, tmp_y, 0);
-					_char.value  = (char)(game.tmpHand.value); 
+					_char.value  = (char)(game.lastPlayedMj.value); 
 					tmp_x = changePix_X(685 - i * 120) + tileImages[0].getWidth();
 					DrawCCMj(canvas, _char, tmp_x, tmp_y, 0);
-					_char.value  = (char)(game.tmpHand.value + 1);
+					_char.value  = (char)(game.lastPlayedMj.value + 1);
 					tmp_x = changePix_X(685 - i * 120) + tileImages[0].getWidth() * 2;
 					DrawCCMj(canvas, _char, tmp_x, tmp_y, 0);
 				} else {
-				    _char.suit = game.tmpHand.suit;
-				    _char.value  = (char)(game.tmpHand.value); 
+				    _char.suit = game.lastPlayedMj.suit;
+				    _char.value  = (char)(game.lastPlayedMj.value); 
 					i++;
 					tmp_x = changePix_X(685 - i * 120);
 					DrawCCMj(canvas, _char, tmp_x, tmp_y, 0);
-					_char.value  = (char)(game.tmpHand.value + 1); 
+					_char.value  = (char)(game.lastPlayedMj.value + 1); 
 					tmp_x = changePix_X(685 - i * 120) + tileImages[0].getWidth();
 					DrawCCMj(canvas, _char, tmp_x, tmp_y, 0);
-					_char.value  = (char)(game.tmpHand.value + 2);
+					_char.value  = (char)(game.lastPlayedMj.value + 2);
 					tmp_x = changePix_X(685 - i * 120) + tileImages[0].getWidth() * 2;
 					DrawCCMj(canvas, _char, tmp_x, tmp_y, 0);
 				}
@@ -4992,7 +4992,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				countdownActive =false;
 				return false;
 			}
-			if(ret==-1 && game.dealerIdx==2)
+			if(ret==-1 && game.gameState==Game.gsScore)
 			{
 				this.bScoreEnabled = false;//點任意掩藏記分牌
 				return true;
@@ -5052,7 +5052,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					}
 					return false;
 				}
-				if((game.players[0].bCanChi || game.players[0].bPlayFlag) && !game.players[0].bting && game.dealerIdx != 2)
+				if((game.players[0].bCanChi || game.players[0].bPlayFlag) && !game.players[0].bting && game.gameState != Game.gsScore)
 				{
 					game.players[0].SelectIndex = GetChoose((int) event.getX(), (int) event.getY());
 					if(game.players[0].SelectIndex < 0 || game.players[0].SelectIndex > game.players[0].CardNum
@@ -5118,7 +5118,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				{
 					canPass = true;
 				}
-				if(game.dealerIdx == 1 && game.bDealing && game.players[0].bHand)
+				if(game.gameState == Game.gsPlay && game.bCanDiscard && game.players[0].bHand)
 				{
 					if(buttons.GetButton(1).Visibled && btnSecond.Enabled)
 						return true;
@@ -5139,7 +5139,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 								m[0]='\u0002';
 								m[3]=(char) MjToChar(game.players[0].PlayedMj);
 								engine.sendmsg(m);
-								game.bDealing = false;
+								game.bCanDiscard = false;
 								Log.v("123", "sendmsg");
 								char[] tmpm = new char[10];
 								tmpm[0]=game.players[0].PlayedMj.value;
@@ -5163,7 +5163,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		}
 		else if (event.getAction() == MotionEvent.ACTION_UP) 
 		{
-			if(game.dealerIdx == 2)
+			if(game.gameState == Game.gsScore)
 			{
 				this.bScoreEnabled = true;//恢復顯示記分牌
 			}
@@ -5216,7 +5216,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					if(conquer) tmpOver = tmpOver + "\u7684\u8cc7\u91d1\u5df2\u7d93\u8f38\u5b8c\uff0c\u904a\u6232\u7d50\u675f\u3002";
 					if(conquer) engine.handler.obtainMessage(103, tmpOver).sendToTarget();
 				}
-				if (game.dealerIdx == 2) {
+				if (game.gameState == Game.gsScore) {
 					engine.newplay(appContext.getPackageName().toCharArray());
 				}
 				else {
@@ -5244,14 +5244,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			{
 				if (ret == 8){	//保存牌局或退出
 					
-					if (game.bInit && !engine.bOnline)
+					if (game.bMatchOver && !engine.bOnline)
 					{
 						engine.save();
 						engine.handler.sendEmptyMessage(1);
 						return false;
 					}else
 					{
-						if (engine.bOnline && ((game.dealerIdx == 0) ||(game.dealerIdx == 2))){	
+						if (engine.bOnline && ((game.gameState == Game.gsNoStart) ||(game.gameState == Game.gsScore))){	
 					 
 							char[] m = new char[129];
 							for(i=0;i<129;i++)
@@ -5319,13 +5319,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 						m[0]=6;
 						m[1]=1;
 						
-						m[2]=(char)game.players[0].GetMjIdx(game.tmpHand.suit,game.tmpHand.value-2);							
+						m[2]=(char)game.players[0].GetMjIdx(game.lastPlayedMj.suit,game.lastPlayedMj.value-2);							
 						engine.chooseaction(m);
 						GetGameInfo();
 		    		}
 		    		else
 		    		{
-		    			game.players[0].SelectIndex=game.players[0].GetMjIdx(game.tmpHand.suit,game.tmpHand.value-2);
+		    			game.players[0].SelectIndex=game.players[0].GetMjIdx(game.lastPlayedMj.suit,game.lastPlayedMj.value-2);
 		    			
 		    			int tmpchi=engine.chimj(game.players[0].SelectIndex);
 		    			if(tmpchi==1)
@@ -5348,13 +5348,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 						m[0]=6;
 						m[1]=1;
 						
-						m[2]=(char)game.players[0].GetMjIdx(game.tmpHand.suit,game.tmpHand.value-1);							
+						m[2]=(char)game.players[0].GetMjIdx(game.lastPlayedMj.suit,game.lastPlayedMj.value-1);							
 						engine.chooseaction(m);
 						GetGameInfo();
 		    		}
 		    		else
 		    		{
-		    			game.players[0].SelectIndex=game.players[0].GetMjIdx(game.tmpHand.suit,game.tmpHand.value-1);
+		    			game.players[0].SelectIndex=game.players[0].GetMjIdx(game.lastPlayedMj.suit,game.lastPlayedMj.value-1);
 					
 		    			int tmpchi=engine.chimj(game.players[0].SelectIndex);
 		    			if(tmpchi==1)
@@ -5377,13 +5377,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		    			m[0]=6;
 		    			m[1]=1;
 						
-						m[2]=(char)game.players[0].GetMjIdx(game.tmpHand.suit,game.tmpHand.value+1);							
+						m[2]=(char)game.players[0].GetMjIdx(game.lastPlayedMj.suit,game.lastPlayedMj.value+1);							
 						engine.chooseaction(m);
 						GetGameInfo();
 		    		}
 		    		else
 		    		{
-		    			game.players[0].SelectIndex=game.players[0].GetMjIdx(game.tmpHand.suit,game.tmpHand.value+1);
+		    			game.players[0].SelectIndex=game.players[0].GetMjIdx(game.lastPlayedMj.suit,game.lastPlayedMj.value+1);
 					
 		    			int tmpchi=engine.chimj(game.players[0].SelectIndex);
 		    			if(tmpchi==1)
@@ -5697,7 +5697,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 						m[3]=(char) MjToChar(game.players[0].PlayedMj);
 						engine.sendmsg(m);
 						
-						game.bDealing = false;
+						game.bCanDiscard = false;
 						Log.v("123", "sendmsg");
 						
 						
