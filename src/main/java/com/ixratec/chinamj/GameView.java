@@ -2090,10 +2090,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
             
             int kx = 0 + changePix_X(100);
             int ky = top * 0 + changePix_Y(66);
-            // With nDayCount 0 the hand is laid out plainly: melds, then hand tiles, then the
+            // With m_nMaxGetMjNum 0 the hand is laid out plainly: melds, then hand tiles, then the
             // winning tile after a 10 px gap. Otherwise the melds are followed by the m_MaxGetMj
             // groups.
-            if (ps.nDayCount == 0) {
+            if (ps.m_nMaxGetMjNum == 0) {
                 for (int i = 0; i < ps.gMjNum; i++) {
                     if (ps.gMj[i].count <= 3) {
                         for (int j = 0; j < ps.gMj[i].count; j++) {
@@ -2142,7 +2142,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                     }
                     kx += changePix_X(3);
                 }
-                for (int i = 0; i < ps.nDayCount; i++) {
+                for (int i = 0; i < ps.m_nMaxGetMjNum; i++) {
                     if (ps.m_MaxGetMj[i].count <= 3) {
                         for (int j = 0; j < ps.m_MaxGetMj[i].count; j++) {
                             // Tiles marked 1 get the frameTwo overlay drawn over them, so the
@@ -2185,7 +2185,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
             if (ps.m_nBuhua > 0) {
                 // Any flower tiles force entry 81 into the list; its fan is later replaced by the
                 // flower count.
-                ps.bCardSeen[81] = true;
+                ps.bFan[81] = true;
             }
             // 画牌结束
 
@@ -2199,7 +2199,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
             // down to 69 and above giving 1. The reordering of FanName must keep these bands in
             // step.
             for (i = 1; i <= 88; i++) {
-                if (ps.bCardSeen[i] == true) {
+                if (ps.bFan[i] == true) {
                     String sName = FanName[i];
                     int fan = 6;
                     if (i <= 7) {
@@ -2235,28 +2235,28 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                     }
                     else if (i == 69)
                     {
-                        fan = ps.nTingCount;
+                        fan = ps.nYiBanGao;
                     }
                     else if (i == 70)
                     {
-                        fan = ps.nCheckIndex;
+                        fan = ps.nXiXiangFeng;
                     }
                     else if (i == 71)
                     {
-                        fan = ps.nCheckCount;
+                        fan = ps.nLianLiu;
                     }
                     else if (i == 72)
                     {
-                        fan = ps.nFanTotal;
+                        fan = ps.nLaoShaoFu;
                     }
                     else if (i == 73)
                     {
-                        fan = ps.nDrawIndex;
+                        fan = ps.nYaoJiuKe;
                     }
                     else if (i == 64)
                     {
-                        // Entry 64 is twice nLastTurn, but never shown below 2.
-                        fan = ps.nLastTurn * 2;
+                        // Entry 64 is twice nSiGuiYi, but never shown below 2.
+                        fan = ps.nSiGuiYi * 2;
                         if (fan == 0) fan = 2;
                     }
 
@@ -2274,7 +2274,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
             // Local-mode entries are the hun fans, named HunFanName 1 to 7. Index 0 scores 6, 1 and 2
             // score 4, and 3 to 6 score 2.
             for (i = 0; i <= 6; i++) {
-                if (ps.bLocalMode[i] == true) {
+                if (ps.bHunFan[i] == true) {
                     String sName = HunFanName[i + 1];
                     int fan = 6;
                     if (i == 0) {
@@ -2615,16 +2615,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			game.players[gi].fan = getscore[indexi++];          //番
 			game.players[gi].score = getscore[indexi++];        //总得分
 			
-			// bCardSeen is filled from index 1 to 88, so slot 0 is never written here.
+			// bFan is filled from index 1 to 88, so slot 0 is never written here.
 			for (int mi=1;mi<=88;mi++)
 			{
 				if (getscore[indexi++] == 1)
 				{
-					game.players[gi].bCardSeen[mi] = true; 
+					game.players[gi].bFan[mi] = true; 
 				}
 				else
 				{
-					game.players[gi].bCardSeen[mi] = false; 
+					game.players[gi].bFan[mi] = false; 
 				}
 			}
 			
@@ -2632,20 +2632,20 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			{
 				if (getscore[indexi++] == 1)
 				{
-					game.players[gi].bLocalMode[mi] = true; 
+					game.players[gi].bHunFan[mi] = true; 
 				}
 				else
 				{
-					game.players[gi].bLocalMode[mi] = false; 
+					game.players[gi].bHunFan[mi] = false; 
 				}
 			}
 			
-			game.players[gi].nCheckIndex=getscore[indexi++];
-			game.players[gi].nFanTotal=getscore[indexi++];
-			game.players[gi].nCheckCount=getscore[indexi++];
-			game.players[gi].nDrawIndex=getscore[indexi++];
-			game.players[gi].nLastTurn=getscore[indexi++];
-			game.players[gi].nTingCount=getscore[indexi++];
+			game.players[gi].nXiXiangFeng=getscore[indexi++];
+			game.players[gi].nLaoShaoFu=getscore[indexi++];
+			game.players[gi].nLianLiu=getscore[indexi++];
+			game.players[gi].nYaoJiuKe=getscore[indexi++];
+			game.players[gi].nSiGuiYi=getscore[indexi++];
+			game.players[gi].nYiBanGao=getscore[indexi++];
 		}
 		
 		
@@ -2831,9 +2831,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			else
 				player.bting = false;
 			if (charBuffer[indexi++] == 1)
-				player.bPlayFlag = true;
+				player.bCanGang = true;
 			else
-				player.bPlayFlag = false;
+				player.bCanGang = false;
 			if (charBuffer[indexi++] == 1)
 				player.bCanChi = true;
 			else
@@ -2856,8 +2856,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			player.humj.value = player.huTile.value;
 			player.humj.suit = player.huTile.suit;
 			
-			player.nDayCount = charBuffer[indexi++];
-			for (ci=0;ci<player.nDayCount;ci++)
+			player.m_nMaxGetMjNum = charBuffer[indexi++];
+			for (ci=0;ci<player.m_nMaxGetMjNum;ci++)
 			{
 				player.m_MaxGetMj[ci].count = charBuffer[indexi++];
 				player.m_MaxGetMj[ci].type = charBuffer[indexi++];
@@ -5052,7 +5052,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					}
 					return false;
 				}
-				if((game.players[0].bCanChi || game.players[0].bPlayFlag) && !game.players[0].bting && game.gameState != Game.gsScore)
+				if((game.players[0].bCanChi || game.players[0].bCanGang) && !game.players[0].bting && game.gameState != Game.gsScore)
 				{
 					game.players[0].SelectIndex = GetChoose((int) event.getX(), (int) event.getY());
 					if(game.players[0].SelectIndex < 0 || game.players[0].SelectIndex > game.players[0].CardNum
@@ -5061,7 +5061,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 						game.players[0].SelectIndex = -1;
 					}
 					Log.v("123", "game.Player[PS].SelectIndex=" + Integer.toString(game.players[0].SelectIndex));
-					if(game.players[0].bPlayFlag)//選擇杠牌
+					if(game.players[0].bCanGang)//選擇杠牌
 					{
 						if(engine.bOnline)
 						{
@@ -5416,10 +5416,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	    			if(tmpPlayer != null) {
 	    				int tmpCanUp = 0;
 	    				for(int z = 0; z <= 88; z++) {
-		    				if(tmpPlayer.bCardSeen[z]) tmpCanUp++;
+		    				if(tmpPlayer.bFan[z]) tmpCanUp++;
 		    			}
 	    				for(int z = 0; z <= 8; z++) {
-		    				if(tmpPlayer.bLocalMode[z]) tmpCanUp++;
+		    				if(tmpPlayer.bHunFan[z]) tmpCanUp++;
 		    			}
 		    			
 		    			if(tmpCanUp - roundNumber >= scrollLimit + 1) roundNumber++;

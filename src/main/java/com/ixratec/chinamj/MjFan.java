@@ -44,7 +44,7 @@ final class MjFan {
 	static final class Result {
 		int[] fans = new int[89];  // fans[id] = 1 when fan id (1..88, GameView's FanName order) is in the hand, else 0
 		int[] counts = new int[6]; // repeat counts in the buffer's order base+98..103: fan 70, 72, 71, 73, 64, 69
-		int[] hun = new int[7];    // popular-rules hun flags bLocalMode[0..6] = HunFanName[1..7]
+		int[] hun = new int[7];    // popular-rules hun flags bHunFan[0..6] = HunFanName[1..7]
 		int total;                 // the points the score panel shows, flowers and hun fans included
 		int minimum;               // the points that count for the minimum: total without the flowers
 	}

@@ -73,12 +73,12 @@ final class PlayerState {
     public boolean m_bDecideSameColor;
     public int m_nBuhua = 0;
     public int prevfan;
-    int nDayCount = 0;
+    int m_nMaxGetMjNum = 0;
     public int language, sex, m_nQuanFeng = 1, m_nMenFeng = 1;
     public int nColor = 0;
     boolean bPause = false;
-    int nCheckIndex, nCheckCount, nTingCount, nFanTotal = 0;
-    int nDrawIndex, nLastTurn = 0;
+    int nXiXiangFeng, nLianLiu, nYiBanGao, nLaoShaoFu = 0;
+    int nYaoJiuKe, nSiGuiYi = 0;
     public int act;
     public int[] raintype;
     public boolean prevhu;
@@ -107,7 +107,7 @@ final class PlayerState {
     int turnCount;
     int roundIndex;
     boolean bWaitingDraw;
-    boolean present, bCanChi, bPlayFlag;
+    boolean present, bCanChi, bCanGang;
     public char DefaultColor;
     public CharPair[] Mj;
     CharPair tempCard;
@@ -139,8 +139,8 @@ final class PlayerState {
     public String name;
     public CharPair mHandGang;
     CharPair huTile;
-    boolean[] bCardSeen = new boolean[90];
-    boolean[] bLocalMode = new boolean[10];
+    boolean[] bFan = new boolean[90];
+    boolean[] bHunFan = new boolean[10];
 
     public PlayerState() {
         Mj = new CharPair[15];

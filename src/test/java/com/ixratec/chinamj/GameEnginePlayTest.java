@@ -50,7 +50,7 @@ public class GameEnginePlayTest {
 	}
 
 	int meldAt(int[] o, int s) { return o[s]+1+2*b[o[s]]+3; }
-	// seat s's action byte; bting, bPlayFlag, bCanChi, m_bEnabled[0..n], bhu follow
+	// seat s's action byte; bting, bCanGang, bCanChi, m_bEnabled[0..n], bhu follow
 	int act(int[] o, int s) { int p = meldAt(o, s); p += 1+26*b[p]; return p+1+2*b[p]+3; }
 	boolean btn(int[] o, int k) { return b[o[4]+2*k]==1 && b[o[4]+2*k+1]==1; }
 	char[] m(int... v) { char[] r = new char[10]; for(int i=0;i<v.length;i++) r[i] = (char)v[i]; return r; }
