@@ -998,30 +998,30 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			}
 
 			switch (game.players[i].action) {
-			case 1:// 吃
+			case atpeng:// 碰
 				canvas
 						.drawBitmap(actionBitmaps[0], positions[i].row,
 								positions[i].col, null);
 				break;
-			case 2:
+			case atgang:
 				canvas
 						.drawBitmap(actionBitmaps[1], positions[i].row,
-								positions[i].col, null);// 碰
-				break;
-			case 3:
-				canvas
-						.drawBitmap(actionBitmaps[2], positions[i].row,
 								positions[i].col, null);// 杠
 				break;
-			case 4:
+			case athu:
 				canvas
-						.drawBitmap(actionBitmaps[3], positions[i].row,
+						.drawBitmap(actionBitmaps[2], positions[i].row,
 								positions[i].col, null);// 胡
 				break;
-			case 5:
+			case atdianpao:
+				canvas
+						.drawBitmap(actionBitmaps[3], positions[i].row,
+								positions[i].col, null);// 点炮
+				break;
+			case atchi:
 				canvas
 						.drawBitmap(actionBitmaps[4], positions[i].row,
-								positions[i].col, null);// 自摸
+								positions[i].col, null);// 吃
 				break;
 			}
 		}
@@ -4106,7 +4106,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					 zhenrenyuyin(m.suit,m.value,false);
 			  }
 
-			  if(game.players[i].action==1 && engine.bSoundOn)
+			  if(game.players[i].action==atpeng && engine.bSoundOn)
 			  {
 				  if(tmptag==1)
 					  MelsaliaApplication.getInstance().soundPool.play(108);  
@@ -4114,7 +4114,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					  MelsaliaApplication.getInstance().soundPool.play(67);  
 			  }
 
-				if(game.players[i].action==2 && engine.bSoundOn)
+				if(game.players[i].action==atgang && engine.bSoundOn)
 				{
 					  if(tmptag==1)
 						  MelsaliaApplication.getInstance().soundPool.play(110);
@@ -4132,14 +4132,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				    else
 				    	MelsaliaApplication.getInstance().soundPool.play(68);
 				}
-				if(game.players[i].action==5 && engine.bSoundOn)
+				if(game.players[i].action==atchi && engine.bSoundOn)
 				{
 				  if(tmptag==1)
 					  MelsaliaApplication.getInstance().soundPool.play(113);
 				  else
 					  MelsaliaApplication.getInstance().soundPool.play(72);
 				}
-				if((game.players[i].bhu==true||game.players[i].action==3)&& engine.bSoundOn)
+				if((game.players[i].bhu==true||game.players[i].action==athu)&& engine.bSoundOn)
 				{
 				  if(tmptag==1)
   					  MelsaliaApplication.getInstance().soundPool.play(111);
