@@ -37,7 +37,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     Game game;//遊戲
     Context appContext;
     /**
-     * Seat indices 0..3 double as indices into the four-entry per-seat arrays such as buhuaDone
+     * Seat indices 0..3 double as indices into the four-entry per-seat arrays such as tingSoundPlayed
      * and buhuaCounts.
      */
     public static final int PS = 0;
@@ -53,20 +53,20 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     public static final int TONG = 2;
     public static final int ZI = 3;
     Timer timer;
-    Bitmap flowerTileImages[];
-    Bitmap bonusIcons[];
-    boolean flag = false;//重配桌台中
-    boolean buhuaDone[] = new boolean[4];   
+    Bitmap hintHandFrames[];
+    Bitmap seziImages[];
+    boolean bRearranging = false;//重配桌台中
+    boolean tingSoundPlayed[] = new boolean[4];   
     int buhuaCounts[] = new int[4];
     boolean bScoreEnabled = true;//積分顯示控制
     BitButtonArray menuButtons;
-    BitButton btnFirst;
-    BitButton btnSecond;
+    BitButton btnPeng;
+    BitButton btnGang;
     BitButton btnThird;
-    BitButton btnFourth;
-    BitButton btnFifth;
+    BitButton btnPass;
+    BitButton btnChupai;
     BitButton btnSixth;
-    BitButton btnSeventh;
+    BitButton btnChi;
     BitButtonArray buttons;//遊戲按鈕
     Bitmap tableImage;
     Bitmap panelImage;
@@ -87,7 +87,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     Bitmap markerImage;
     Bitmap cursorImage;
     Bitmap frameImage;
-    Bitmap bannerImage;
+    Bitmap talkImage;
     Bitmap dialogImage;
     Bitmap titleImage;
     Bitmap scoreImage;
@@ -104,46 +104,46 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     Bitmap iconImages[];
     int dealerSeat = PS;
     int drawOffsetY = 0;
-    int roundNumber = 0;//番種列表滾動位置
+    int fanScrollPos = 0;//番種列表滾動位置
     int scrollLimit = 9;//一頁顯示的番種數
     int cooldown = 0;
     /**
      * Input starts locked.
      */
     volatile boolean inputLocked = true;//锁定屏幕操作
-    private Runnable renderTask = new GameViewLoadTask(this);
+    private Runnable loadTask = new GameViewLoadTask(this);
     int frameCount = 0;
-    int lastTouchX = 0;
+    int ontimeTicks = 0;
     int lastTouchY = 0;
-    int pressedButtonIndex = 0;
+    int ontimeResult = 0;
     int hoverIndex = 0;
     int actionState = 0;
     int timeCounter = 0;
     int avatarX = 0;
     int avatarY = 329;
-    int tableLeft = 50;
+    int tableTop = 50;
     int leftMargin = 8;
-    boolean adShown = true;
+    boolean adPending = true;
     int infoTop = 35;
     /**
      * The first dice throw is tracked separately from later ones.
      */
     private boolean firstSezi = true;
     private boolean isDestroyed = false;
-    boolean gangPending = false;
-    boolean huPending = false;
+    boolean seziSound0Played = false;
+    boolean seziSound1Played = false;
     boolean canPass = false;
     boolean isHuAllowed = false;
     boolean cardSelected = false;//按下時選中了手牌
-    Bitmap background = null;
-    Bitmap overlay = null;
-    Bitmap bmpBack = null;      
-    Bitmap cornerBitmap2 = null; 
-    Bitmap extraBitmap1 = null; 
-    Bitmap extraBitmap2 = null; 
-    Bitmap extraBitmap3 = null;
-    Bitmap bmpFront = null;      
-    boolean countdownActive = false;
+    Bitmap rankBgImage = null;
+    Bitmap rankTitleImage = null;
+    Bitmap winNumImage = null;      
+    Bitmap loseNumImage = null; 
+    Bitmap propsBgImage = null; 
+    Bitmap transparentImage = null; 
+    Bitmap itemText1Image = null;
+    Bitmap itemText3Image = null;      
+    boolean propsPanelShown = false;
     boolean hideItemUsed = false;
     char charBuffer[];
 
@@ -474,7 +474,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
             // Each player's name comes from the role table through the engine's seat mapping, so
             // every playerSeat value must be an index in 0..11.
             game.players[i].name = RoleName[engine.playerSeat[i]];
-            buhuaDone[i] = false;
+            tingSoundPlayed[i] = false;
             buhuaCounts[i] = 0;
         }
         paint = new Paint();
@@ -488,7 +488,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         InitButton();
         // Loading runs on its own thread, so the constructor returns at once. Fields filled by the
         // task may still be null when the first callbacks arrive.
-        Thread loadingThread = new Thread(renderTask);
+        Thread loadingThread = new Thread(loadTask);
         loadingThread.start();
     }
 
@@ -505,7 +505,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         int cardStartY = changePix_Y(480) - mjheight - changePix_Y(10);                                 
         // Taps on hand tiles are ignored while the fourth button is showing, unless passing is
         // allowed at that moment.
-        if(btnFourth.Visibled && !canPass)                          
+        if(btnPass.Visibled && !canPass)                          
             return false;
         // Tiles can be chosen only while game.bCanDiscard is set. The checks before the position test
         // keep a tap from touching PlayedMj outside that state.
@@ -555,16 +555,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     public String[] HunFanName;
     public String[] talkstr;
 
-	Bitmap[] tileImages;
-	Bitmap[] bonusImages;
-	Bitmap[] avatarFrames;
-	Bitmap[] calledTiles;
-	Bitmap[] avatarFrames2;//頭像圖片 用於點擊判定
-	Bitmap centerPanel;
+	Bitmap[] tableMjImages;
+	Bitmap[] tableMjEImages;
+	Bitmap[] tableMjNImages;
+	Bitmap[] tableMjWImages;
+	Bitmap[] roleAvatars;//頭像圖片 用於點擊判定
+	Bitmap scorePanelImage;
 	Bitmap[] actionBitmaps;
 	Bitmap[] gangBackIcons;// Hide side of the Kang cards
 	CellPos[] positions;
-	Bitmap[] actionBadges;
+	Bitmap[] effectModelImages;
 
 	/**
 	 * Maps a tile to an index into each tile bitmap array: suits 1 to 3 start at 9, 18 and 27, and
@@ -604,21 +604,21 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		// over it. Any w other than 0 to 3 draws nothing.
 		switch (w) {
 		case 0:
-			c.drawBitmap(tileImages[34], x, y, null);
-			c.drawBitmap(tileImages[num], x, y, null);
+			c.drawBitmap(tableMjImages[34], x, y, null);
+			c.drawBitmap(tableMjImages[num], x, y, null);
 			break;
 
 		case 1:
-			c.drawBitmap(calledTiles[34], x, y, null);
-			c.drawBitmap(calledTiles[num], x, y, null);
+			c.drawBitmap(tableMjWImages[34], x, y, null);
+			c.drawBitmap(tableMjWImages[num], x, y, null);
 			break;
 		case 2:
-			c.drawBitmap(avatarFrames[34], x, y, null);
-			c.drawBitmap(avatarFrames[num], x, y, null);
+			c.drawBitmap(tableMjNImages[34], x, y, null);
+			c.drawBitmap(tableMjNImages[num], x, y, null);
 			break;
 		case 3:
-			c.drawBitmap(bonusImages[34], x, y, null);
-			c.drawBitmap(bonusImages[num], x, y, null);
+			c.drawBitmap(tableMjEImages[34], x, y, null);
+			c.drawBitmap(tableMjEImages[num], x, y, null);
 			break;
 		}
 	}
@@ -661,30 +661,30 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 			// For sets 0 and 1 the bottom 14 scaled pixels are cut off the clip; sets 2 and 3 keep
 			// the full height.
-			c.clipRect(x, y, x + tileImages[0].getWidth(), y + tileImages[0].getHeight()
+			c.clipRect(x, y, x + tableMjImages[0].getWidth(), y + tableMjImages[0].getHeight()
 					- changePix_Y(14));
-			c.drawBitmap(tileImages[num], x, y, null);
+			c.drawBitmap(tableMjImages[num], x, y, null);
 			break;
 
 		case 1:
-			c.clipRect(x, y, x + calledTiles[0].getWidth(), y + calledTiles[0].getHeight()
+			c.clipRect(x, y, x + tableMjWImages[0].getWidth(), y + tableMjWImages[0].getHeight()
 					- changePix_Y(14));
-			c.drawBitmap(calledTiles[num], x, y, null);
+			c.drawBitmap(tableMjWImages[num], x, y, null);
 			break;
 		case 2:
-			c.clipRect(x, y, x + avatarFrames[0].getWidth(), y + avatarFrames[0].getHeight());
-			c.drawBitmap(avatarFrames[num], x, y, null);
+			c.clipRect(x, y, x + tableMjNImages[0].getWidth(), y + tableMjNImages[0].getHeight());
+			c.drawBitmap(tableMjNImages[num], x, y, null);
 			break;
 		case 3:
-			c.clipRect(x, y, x + bonusImages[0].getWidth(), y + bonusImages[0].getHeight());
-			c.drawBitmap(bonusImages[num], x, y, null);
+			c.clipRect(x, y, x + tableMjEImages[0].getWidth(), y + tableMjEImages[0].getHeight());
+			c.drawBitmap(tableMjEImages[num], x, y, null);
 			break;
 		}
 		c.restore();
 	}
 
 	/**
-	 * cornerBitmap2 is a strip of 12 equal cells. The cell at 0 is drawn for zero or positive
+	 * loseNumImage is a strip of 12 equal cells. The cell at 0 is drawn for zero or positive
 	 * values, the cell at 1 for negative ones, and cells 2 to 11 hold the digits 0 to 9.
 	 */
 	public void DrawDefenFu(Canvas canvas, int fu, int x, int y, int alpha) {
@@ -698,21 +698,21 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		if (fu < 0) {
 			fu = -fu;
 			canvas.save();
-			canvas.clipRect(x, y, x + cornerBitmap2.getWidth() / 12,
-					y + cornerBitmap2.getHeight());
+			canvas.clipRect(x, y, x + loseNumImage.getWidth() / 12,
+					y + loseNumImage.getHeight());
 			// Shifting the strip left by one cell width puts the second cell inside the clip.
-			canvas.drawBitmap(cornerBitmap2, x - cornerBitmap2.getWidth() / 12
+			canvas.drawBitmap(loseNumImage, x - loseNumImage.getWidth() / 12
 					* 1, y, pnt);
 			canvas.restore();
 		} else {
 			canvas.save();
-			canvas.clipRect(x, y, x + cornerBitmap2.getWidth() / 12,
-					y + cornerBitmap2.getHeight());
-			canvas.drawBitmap(cornerBitmap2, x, y, pnt);
+			canvas.clipRect(x, y, x + loseNumImage.getWidth() / 12,
+					y + loseNumImage.getHeight());
+			canvas.drawBitmap(loseNumImage, x, y, pnt);
 			canvas.restore();
 		}
 
-		px = x + cornerBitmap2.getWidth() / 12;
+		px = x + loseNumImage.getWidth() / 12;
 		int plus = 0;
 		int max = 5;
 		int[] mul = new int[max + 1];
@@ -741,7 +741,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 		// The division is done on ints before the result becomes a float, so any remainder of the
 		// strip width is dropped.
-		float width = cornerBitmap2.getWidth() / 12;
+		float width = loseNumImage.getWidth() / 12;
 
 		for (int i = max; i >= 0; i--) {
 			if (mul[i] >= 0 && mul[i] <= 9) {
@@ -754,8 +754,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					int drawX = (int) (width * plus) + px;
 					canvas.save();
 					canvas.clipRect(drawX, y, drawX + width, y
-							+ cornerBitmap2.getHeight());
-					canvas.drawBitmap(cornerBitmap2, drawX - add, y, pnt);
+							+ loseNumImage.getHeight());
+					canvas.drawBitmap(loseNumImage, drawX - add, y, pnt);
 					canvas.restore();
 					plus++;
 				}
@@ -764,7 +764,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	/**
-	 * Same layout as DrawDefenFu but uses bmpBack, and a zero value draws nothing at all, not even
+	 * Same layout as DrawDefenFu but uses winNumImage, and a zero value draws nothing at all, not even
 	 * a sign.
 	 */
 	public void DrawDefenWin(Canvas canvas, int win, int x, int y, int alpha) {
@@ -780,19 +780,19 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		if (win < 0) {
 			win = -win;
 			canvas.save();
-			canvas.clipRect(x, y, x + bmpBack.getWidth() / 12,
-					y + bmpBack.getHeight());
-			canvas.drawBitmap(bmpBack, x - bmpBack.getWidth() / 12 * 1, y, pnt);
+			canvas.clipRect(x, y, x + winNumImage.getWidth() / 12,
+					y + winNumImage.getHeight());
+			canvas.drawBitmap(winNumImage, x - winNumImage.getWidth() / 12 * 1, y, pnt);
 			canvas.restore();
 		} else {
 			canvas.save();
-			canvas.clipRect(x, y, x + bmpBack.getWidth() / 12,
-					y + bmpBack.getHeight());
-			canvas.drawBitmap(bmpBack, x, y, pnt);
+			canvas.clipRect(x, y, x + winNumImage.getWidth() / 12,
+					y + winNumImage.getHeight());
+			canvas.drawBitmap(winNumImage, x, y, pnt);
 			canvas.restore();
 		}
 
-		px = x + bmpBack.getWidth() / 12;
+		px = x + winNumImage.getWidth() / 12;
 		int plus = 0;
 		int max = 5;
 		int[] mul = new int[max + 1];
@@ -817,7 +817,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		number = number - mul[1] * 10;
 		mul[0] = number % 10;
 
-		float width = bmpBack.getWidth() / 12;
+		float width = winNumImage.getWidth() / 12;
 
 		for (int i = max; i >= 0; i--) {
 			if (mul[i] >= 0 && mul[i] <= 9) {
@@ -825,8 +825,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					float add = (mul[i] + 2) * width;
 					int drawX = (int) (width * plus) + px;
 					canvas.save();
-					canvas.clipRect(drawX, y, drawX + width, y + bmpBack.getHeight());
-					canvas.drawBitmap(bmpBack, drawX - add, y, pnt);
+					canvas.clipRect(drawX, y, drawX + width, y + winNumImage.getHeight());
+					canvas.drawBitmap(winNumImage, drawX - add, y, pnt);
 					canvas.restore();
 					plus++;
 				}
@@ -868,7 +868,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		int scoreX = changePix_X(55, nWidth);
 		int scoreY = changePix_Y(364, nHeight);
 
-		int sbH2 = changePix_X(800, nWidth) - centerPanel.getWidth();
+		int sbH2 = changePix_X(800, nWidth) - scorePanelImage.getWidth();
 		int sbH3 = changePix_Y(195, nHeight);
 
 		int tbrH4 = changePix_X(600, nWidth);
@@ -880,10 +880,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		// Outside a game the names come from RoleName by seat; while paused, slot 0 shows the
 		// server address instead.
 		if (!engine.bOnline) {
-			canvas.drawBitmap(avatarFrames2[0], avatarX, avatarY, null);
-			canvas.drawBitmap(avatarFrames2[1], cX2, cY2, null);
-			canvas.drawBitmap(avatarFrames2[2], tH, tH2, null);
-			canvas.drawBitmap(avatarFrames2[3], cXY1, cY1, null);
+			canvas.drawBitmap(roleAvatars[0], avatarX, avatarY, null);
+			canvas.drawBitmap(roleAvatars[1], cX2, cY2, null);
+			canvas.drawBitmap(roleAvatars[2], tH, tH2, null);
+			canvas.drawBitmap(roleAvatars[3], cXY1, cY1, null);
 
 			Paint paint = new Paint();
 			paint.setColor(Color.WHITE);
@@ -901,11 +901,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			canvas.drawText(RoleName[engine.playerSeat[3]], nickX4, nickY4+Utils.changePix_Y(20),
 					paint);
 
-			canvas.drawBitmap(centerPanel, scoreX, scoreY, null);
-			canvas.drawBitmap(centerPanel, sbH2, sbH3, null);
+			canvas.drawBitmap(scorePanelImage, scoreX, scoreY, null);
+			canvas.drawBitmap(scorePanelImage, sbH2, sbH3, null);
 
-			canvas.drawBitmap(centerPanel, tbrH4, scoY4, null);
-			canvas.drawBitmap(centerPanel, sadH5, scoY5, null);
+			canvas.drawBitmap(scorePanelImage, tbrH4, scoY4, null);
+			canvas.drawBitmap(scorePanelImage, sadH5, scoY5, null);
 
 			DrawNum(canvas, game.players[0].score, scoreX
 					+ Utils.changePix_X(25), scoreY + Utils.changePix_Y(5));
@@ -928,13 +928,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		// and frame 1 marks all others.
 		if (game.players[0].present) {
 			if (engine.playerSeat[0] == 0) {
-				canvas.drawBitmap(avatarFrames2[0], avatarX, avatarY, null);
+				canvas.drawBitmap(roleAvatars[0], avatarX, avatarY, null);
 			} else {
-				canvas.drawBitmap(avatarFrames2[1], avatarX, avatarY, null);
+				canvas.drawBitmap(roleAvatars[1], avatarX, avatarY, null);
 			}
 
 			canvas.drawText(engine.playerNames[0], nickX, nickY+Utils.changePix_Y(20), paint);
-			canvas.drawBitmap(centerPanel, scoreX, scoreY, null);
+			canvas.drawBitmap(scorePanelImage, scoreX, scoreY, null);
 
 			DrawNum(canvas, game.players[0].score, scoreX
 					+ Utils.changePix_X(25), scoreY + Utils.changePix_Y(5));
@@ -945,39 +945,39 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 		if (game.players[1].present) {
 			if (engine.playerSeat[1] == 0) {
-				canvas.drawBitmap(avatarFrames2[0], cX2, cY2, null);
+				canvas.drawBitmap(roleAvatars[0], cX2, cY2, null);
 			} else {
-				canvas.drawBitmap(avatarFrames2[1], cX2, cY2, null);
+				canvas.drawBitmap(roleAvatars[1], cX2, cY2, null);
 			}
 
 			canvas.drawText(engine.playerNames[1], nickX2, nickY2+Utils.changePix_Y(20), paint);
-			canvas.drawBitmap(centerPanel, sbH2, sbH3, null);
+			canvas.drawBitmap(scorePanelImage, sbH2, sbH3, null);
 			DrawNum(canvas, game.players[1].score, sbH2
 					+ Utils.changePix_X(25), sbH3 + Utils.changePix_Y(5));
 		}
 
 		if (game.players[2].present) {
 			if (engine.playerSeat[2] == 0) {
-				canvas.drawBitmap(avatarFrames2[0], tH, tH2, null);
+				canvas.drawBitmap(roleAvatars[0], tH, tH2, null);
 			} else {
-				canvas.drawBitmap(avatarFrames2[1], tH, tH2, null);
+				canvas.drawBitmap(roleAvatars[1], tH, tH2, null);
 			}
 
 			canvas.drawText(engine.playerNames[2], nickX3, nickY3+Utils.changePix_Y(20), paint);
-			canvas.drawBitmap(centerPanel, tbrH4, scoY4, null);
+			canvas.drawBitmap(scorePanelImage, tbrH4, scoY4, null);
 			DrawNum(canvas, game.players[2].score, tbrH4
 					+ Utils.changePix_X(25), scoY4 + Utils.changePix_Y(5));
 		}
 
 		if (game.players[3].present) {
 			if (engine.playerSeat[3] == 0) {
-				canvas.drawBitmap(avatarFrames2[0], cXY1, cY1, null);
+				canvas.drawBitmap(roleAvatars[0], cXY1, cY1, null);
 			} else {
-				canvas.drawBitmap(avatarFrames2[1], cXY1, cY1, null);
+				canvas.drawBitmap(roleAvatars[1], cXY1, cY1, null);
 			}
 
 			canvas.drawText(engine.playerNames[3], nickX4, nickY4+Utils.changePix_Y(20), paint);
-			canvas.drawBitmap(centerPanel, sadH5, scoY5, null);
+			canvas.drawBitmap(scorePanelImage, sadH5, scoY5, null);
 			DrawNum(canvas, game.players[3].score, sadH5
 					+ Utils.changePix_X(25), scoY5 + Utils.changePix_Y(5));
 		}
@@ -991,10 +991,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			// The badge is shown for any nonzero action, including values that have no action
 			// bitmap below.
 			if (game.players[i].action != 0) {
-				canvas.drawBitmap(actionBadges[i], positions[i].row - Utils
+				canvas.drawBitmap(effectModelImages[i], positions[i].row - Utils
 						.changePix_X(45), positions[i].col
 						+ Utils.changePix_Y(30)
-						- actionBadges[i].getHeight(), null);
+						- effectModelImages[i].getHeight(), null);
 			}
 
 			switch (game.players[i].action) {
@@ -1042,14 +1042,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			if (pai[nIndex] == 2) {
 				canvas.drawBitmap(gangBackIcons[0], startX
 						+ (gangBackIcons[0].getWidth() * i), nAllTop
-						+ tableLeft + 62, null);
+						+ tableTop + 62, null);
 				canvas.drawBitmap(gangBackIcons[0], startX
 						+ (gangBackIcons[0].getWidth() * i), nAllTop
-						+ tableLeft + 62 - 5, null);
+						+ tableTop + 62 - 5, null);
 			} else if (pai[nIndex] == 1) {
 				canvas.drawBitmap(gangBackIcons[0], startX
 						+ (gangBackIcons[0].getWidth() * i), nAllTop
-						+ tableLeft + 62, null);
+						+ tableTop + 62, null);
 			}
 		}
 
@@ -1059,20 +1059,20 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			if (pai[nIndex] == 2) {
 				canvas.drawBitmap(gangBackIcons[0], startX
 						+ (gangBackIcons[0].getWidth() * i), nAllTop
-						+ tableLeft + 300, null);
+						+ tableTop + 300, null);
 				canvas.drawBitmap(gangBackIcons[0], startX
 						+ (gangBackIcons[0].getWidth() * i), (nAllTop
-						+ tableLeft + 300 - 5), null);
+						+ tableTop + 300 - 5), null);
 			} else if (pai[nIndex] == 1) {
 				canvas.drawBitmap(gangBackIcons[0], startX
 						+ (gangBackIcons[0].getWidth() * i), nAllTop
-						+ tableLeft + 300, null);
+						+ tableTop + 300, null);
 			}
 		}
 
 		// The side walls step down 15 pixels per stack, and their upper tile is raised 8 pixels
 		// where the horizontal walls use 5.
-		int startY = nAllTop + 50 + tableLeft;
+		int startY = nAllTop + 50 + tableTop;
 		for (i = 0; i < 18; i++) {
 			int nIndex = 35 - i;
 			if (pai[nIndex] == 2) {
@@ -1199,8 +1199,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		}
 
 		// 左边的麻将
-		Y = changePix_Y(tableLeft + 100 - 20, nHeight);
-		int nLast = changePix_Y(tableLeft + 100 - 20, nHeight);
+		Y = changePix_Y(tableTop + 100 - 20, nHeight);
+		int nLast = changePix_Y(tableTop + 100 - 20, nHeight);
 		X = changePix_X(leftMargin + 175 - 50, nWidth);
 		changePix_X(leftMargin + 175 - 50, nWidth);
 		int nStepX = changePix_X(40, nWidth);
@@ -1238,8 +1238,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		// 右边的麻将
 		X = changePix_X(leftMargin + 570 + 50);
 		changePix_X(leftMargin + 570 + 50);
-		Y = changePix_Y(tableLeft + 255 - 10 + 20);
-		nLast = changePix_Y(tableLeft + 255 - 10 + 20);
+		Y = changePix_Y(tableTop + 255 - 10 + 20);
+		nLast = changePix_Y(tableTop + 255 - 10 + 20);
 		Np = 9;
 		for (int i = 0; i < game.players[1].GivedMjNum; i++)
 		{
@@ -1255,7 +1255,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				{
 					nStartP1 = nStartP1 + Np;
 				}
-				X = X - calledTiles[0].getWidth();
+				X = X - tableMjWImages[0].getWidth();
 				nLast = nLast - (nStepY - changePix_Y(17, nHeight));
 				Y = nLast;
 			}
@@ -1442,12 +1442,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 							// The claimed tile is drawn sideways and raised 6 pixels, so X
 							// advances by the sideways tile width instead of the upright one.
 							DrawCCMj(canvas,game.players[2].gMj[j].tiles[i],X,Y-changePix_Y(6, nHeight),3);
-							X += bonusImages[0].getWidth();
+							X += tableMjEImages[0].getWidth();
 						} 
 						else{
 							DrawCCMj(canvas,game.players[2].gMj[j].tiles[i],X,Y,2);
 							 
-							X+= avatarFrames[0].getWidth();
+							X+= tableMjNImages[0].getWidth();
 						}
 							
 				}
@@ -1517,12 +1517,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				if (game.players[0].gMjPos[i] == j)
 				{
 					DrawCCMj(canvas, game.players[0].gMj[i].tiles[j], cX, changePix_Y(480, nHeight) - 0 - changePix_Y(40, nHeight), 3);
-					cX += bonusImages[0].getWidth();
+					cX += tableMjEImages[0].getWidth();
 				}
 				else
 				{
 					DrawCCMj(canvas, game.players[0].gMj[i].tiles[j], cX, changePix_Y(480, nHeight) - 0 - TileHeight, 0);
-					cX += tileImages[0].getWidth();
+					cX += tableMjImages[0].getWidth();
 				}
 			}
 			if (game.players[0].gMj[i].count == 4)
@@ -1578,11 +1578,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 						canvas.drawBitmap(disabledOverlay, changePix_X(800, nWidth) - nStepX + 0, Y, null);
 					if (game.bShowHint)
 					{
-						// Out-of-range frame indices fall back to frame 6, so flowerTileImages must hold
+						// Out-of-range frame indices fall back to frame 6, so hintHandFrames must hold
 						// at least 7 bitmaps.
 						if (game.nHintFrame < 0 || game.nHintFrame >= 7)
 							game.nHintFrame = 6;
-						canvas.drawBitmap(flowerTileImages[game.nHintFrame], changePix_X(728) + 0, changePix_Y(301, nHeight), null);
+						canvas.drawBitmap(hintHandFrames[game.nHintFrame], changePix_X(728) + 0, changePix_Y(301, nHeight), null);
 						return;
 					}
 				}
@@ -1594,10 +1594,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		DrawMj(canvas, m, HandX, Y, 0);
 	}
 
-	Bitmap[] emojiFrames;
+	Bitmap[] psmjImages;
 	Bitmap[] counterDigits;
-	Bitmap[] chowImages;
-	Bitmap dealImage;
+	Bitmap[] rankModelImages;
+	Bitmap netStartImage;
 
 	public void DrawFlatPW(Canvas canvas) {
 		int Sx = changePix_Y(67, nHeight), Sy = changePix_Y(23, nHeight), Sz = changePix_X(40, nWidth), Sw = changePix_Y(40,
@@ -1675,7 +1675,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			}
 
 			plx += (game.players[3].CardNum - 2) * Sy;
-			vs = calledTiles[0].getHeight();
+			vs = tableMjWImages[0].getHeight();
 		}
 		plx += vs + Utils.changePix_Y(5);
 		if (game.players[3].bhu) {
@@ -1691,19 +1691,19 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		}
 
 		if (game.players[0].bWaitingDraw && game.players[0].present && game.gameState != Game.gsPlay) {
-			canvas.drawBitmap(dealImage, (nWidth - dealImage.getWidth()) / 2, 0
-					+ (nHeight - dealImage.getHeight() - mjheight - changePix_Y(10)), null);
+			canvas.drawBitmap(netStartImage, (nWidth - netStartImage.getWidth()) / 2, 0
+					+ (nHeight - netStartImage.getHeight() - mjheight - changePix_Y(10)), null);
 		}
 		if (game.players[1].bWaitingDraw && game.players[1].present && game.gameState != Game.gsPlay) {
-			canvas.drawBitmap(dealImage, (nWidth - dealImage.getWidth() - changePix_X(85)), 0
-					+ changePix_Y(130) + avatarFrames2[1].getHeight(), null);
+			canvas.drawBitmap(netStartImage, (nWidth - netStartImage.getWidth() - changePix_X(85)), 0
+					+ changePix_Y(130) + roleAvatars[1].getHeight(), null);
 		}
 		if (game.players[2].bWaitingDraw && game.players[2].present && game.gameState != Game.gsPlay) {
-			canvas.drawBitmap(dealImage, (nWidth - dealImage.getWidth()) / 2, 0 + changePix_Y(80), null);
+			canvas.drawBitmap(netStartImage, (nWidth - netStartImage.getWidth()) / 2, 0 + changePix_Y(80), null);
 		}
 		if (game.players[3].bWaitingDraw && game.players[3].present && game.gameState != Game.gsPlay) {
-			canvas.drawBitmap(dealImage, (dealImage.getWidth() + changePix_X(50)), 0
-					+ changePix_Y(130) + avatarFrames2[1].getHeight(), null);
+			canvas.drawBitmap(netStartImage, (netStartImage.getWidth() + changePix_X(50)), 0
+					+ changePix_Y(130) + roleAvatars[1].getHeight(), null);
 		}
 	}
 
@@ -1736,8 +1736,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			return;
 
 		if (midx >= 0 && midx < 42) {
-			canvas.drawBitmap(emojiFrames[42], pt, plx, null);// 先画牌底
-			canvas.drawBitmap(emojiFrames[midx], pt, plx, null);
+			canvas.drawBitmap(psmjImages[42], pt, plx, null);// 先画牌底
+			canvas.drawBitmap(psmjImages[midx], pt, plx, null);
 		}
 
 		if (engine.language == 2) {
@@ -1862,22 +1862,22 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		buttons.GetButton(18).Visibled = false;
 		buttons.GetButton(5).Visibled = false;
 
-		if (background == null) {
-			background = From1280(getResources(), R.drawable.menuwin800);
+		if (rankBgImage == null) {
+			rankBgImage = From1280(getResources(), R.drawable.menuwin800);
 		}
-		if (overlay == null) {
+		if (rankTitleImage == null) {
 			if (engine.language == 2) {
-				overlay = From1280(getResources(), R.drawable.en_paihangbang);
+				rankTitleImage = From1280(getResources(), R.drawable.en_paihangbang);
 			} else {
-				overlay = From1280(getResources(), R.drawable.logo_paihangbang);
+				rankTitleImage = From1280(getResources(), R.drawable.logo_paihangbang);
 			}
 		}
 
 		GetRank();
 
 		for (int i = 0; i < 4; i++) {
-			if (chowImages[i] == null) {
-				chowImages[i] = SetRankModel(engine.playerSeat[i]);
+			if (rankModelImages[i] == null) {
+				rankModelImages[i] = SetRankModel(engine.playerSeat[i]);
 			}
 		}
 		Paint paint;
@@ -1892,18 +1892,18 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		paint.setAntiAlias(true);
 		paint.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
 
-		canvas.drawBitmap(background, nAllLeft, nAllTop, null);
-		canvas.drawBitmap(overlay, (background.getWidth() - overlay.getWidth()) / 2 + 0, nAllTop, null);
+		canvas.drawBitmap(rankBgImage, nAllLeft, nAllTop, null);
+		canvas.drawBitmap(rankTitleImage, (rankBgImage.getWidth() - rankTitleImage.getWidth()) / 2 + 0, nAllTop, null);
 
 		Rect src = new Rect();
-		src.set(0, 0, chowImages[0].getWidth(), chowImages[0].getHeight());
+		src.set(0, 0, rankModelImages[0].getWidth(), rankModelImages[0].getHeight());
 
 		Rect dst = new Rect();
 		dst.set(Utils.changePix_X(18), Utils.changePix_Y(115), Utils.changePix_X(211), Utils.changePix_Y(370));
 
-		if (game.rankidx[0] >= 0 && game.rankidx[0] < 4 && chowImages[game.rankidx[0]] != null
-				&& !chowImages[game.rankidx[0]].isRecycled()) {
-			canvas.drawBitmap(chowImages[game.rankidx[0]], src, dst, null);
+		if (game.rankidx[0] >= 0 && game.rankidx[0] < 4 && rankModelImages[game.rankidx[0]] != null
+				&& !rankModelImages[game.rankidx[0]].isRecycled()) {
+			canvas.drawBitmap(rankModelImages[game.rankidx[0]], src, dst, null);
 			canvas.drawText(game.players[game.rankidx[0]].name, Utils.changePix_X(230 - 172), Utils.changePix_Y(398),
 					paint);
 			canvas.drawText(Integer.toString(game.players[game.rankidx[0]].score), Utils.changePix_X(230 - 172),
@@ -1914,8 +1914,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		dst.set(Utils.changePix_X(228), Utils.changePix_Y(130), Utils.changePix_X(410), Utils.changePix_Y(370));
 
 		if (game.rankidx[1] >= 0 && game.rankidx[1] < 4
-				&& chowImages[game.rankidx[1]] != null && !chowImages[game.rankidx[1]].isRecycled()) {
-			canvas.drawBitmap(chowImages[game.rankidx[1]], src, dst, null);
+				&& rankModelImages[game.rankidx[1]] != null && !rankModelImages[game.rankidx[1]].isRecycled()) {
+			canvas.drawBitmap(rankModelImages[game.rankidx[1]], src, dst, null);
 			canvas.drawText(game.players[game.rankidx[1]].name, Utils.changePix_X(265), Utils.changePix_Y(398), paint);
 			canvas.drawText(Integer.toString(game.players[game.rankidx[1]].score), Utils.changePix_X(265),
 					Utils.changePix_Y(427), paint);
@@ -1924,9 +1924,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 		dst.set(Utils.changePix_X(438), Utils.changePix_Y(145), Utils.changePix_X(600), Utils.changePix_Y(370));
 
-		if (game.rankidx[2] >= 0 && game.rankidx[2] < 4 && chowImages[game.rankidx[2]] != null
-				&& !chowImages[game.rankidx[2]].isRecycled()) {
-			canvas.drawBitmap(chowImages[game.rankidx[2]], src, dst, null);
+		if (game.rankidx[2] >= 0 && game.rankidx[2] < 4 && rankModelImages[game.rankidx[2]] != null
+				&& !rankModelImages[game.rankidx[2]].isRecycled()) {
+			canvas.drawBitmap(rankModelImages[game.rankidx[2]], src, dst, null);
 			canvas.drawText(game.players[game.rankidx[2]].name, Utils.changePix_X(460), Utils.changePix_Y(398),
 					paint);
 			canvas.drawText(Integer.toString(game.players[game.rankidx[2]].score), Utils.changePix_X(460),
@@ -1937,8 +1937,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		dst.set(Utils.changePix_X(630), Utils.changePix_Y(160), Utils.changePix_X(775), Utils.changePix_Y(370));
 
 		if (game.rankidx[3] >= 0 && game.rankidx[3] < 4
-				&& chowImages[game.rankidx[3]] != null && !chowImages[game.rankidx[3]].isRecycled()) {
-			canvas.drawBitmap(chowImages[game.rankidx[3]], src, dst, null);
+				&& rankModelImages[game.rankidx[3]] != null && !rankModelImages[game.rankidx[3]].isRecycled()) {
+			canvas.drawBitmap(rankModelImages[game.rankidx[3]], src, dst, null);
 			canvas.drawText(game.players[game.rankidx[3]].name, Utils.changePix_X(646), Utils.changePix_Y(398),
 					paint);
 			canvas.drawText(Integer.toString(game.players[game.rankidx[3]].score), Utils.changePix_X(646),
@@ -1948,17 +1948,17 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
     /** Image resource */
-    Bitmap dragonIcon;
+    Bitmap huangZhuangImage;
     Bitmap caiShenIcon;//cai shen image
-    Bitmap normalModeIcon;
-    Bitmap loseImage;
+    Bitmap dzmjImage;
+    Bitmap gbmjImage;
     
-    Bitmap tableBackground;
-    Bitmap frameTwo;
-	Bitmap buttonBackground;
-	Bitmap buttonPressedImage;
+    Bitmap scoreWinImage;
+    Bitmap markOverlay;
+	Bitmap buhuaImage;
+	Bitmap tingImage;
 
-	Bitmap[] dragonFrames;
+	Bitmap[] menFengImages;
     BitButtonArray talkButtons;//發言按鈕
 
 	public void DrawScore(Canvas canvas) {
@@ -1992,19 +1992,19 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
         if (game.gameState == Game.gsScore) {
             if (iTemp == -1) {
-                // adShown makes the ad request fire once. It stays false until something else sets
+                // adPending makes the ad request fire once. It stays false until something else sets
                 // it back to true.
-                if (adShown) {
+                if (adPending) {
                     engine.bshowingad = true;
                     engine.handler.sendEmptyMessage(21);
-                    adShown = false;
+                    adPending = false;
                 }
             } else {
                 if (bSomeAnswer == 0) {
-                    if (adShown) {
+                    if (adPending) {
                         engine.bshowingad = true;
                         engine.handler.sendEmptyMessage(21);
-                        adShown = false;
+                        adPending = false;
                         // The win count only rises when there is a winner and nobody has a pending
                         // action, and only together with the ad request.
                         engine.nWinCount++;
@@ -2043,11 +2043,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
             if (iTemp == -1) {
                 // A round with no winner shows only this image, with no scores or tiles.
-                canvas.drawBitmap(dragonIcon, Utils.changePix_X(0), Utils.changePix_Y(180), null);
+                canvas.drawBitmap(huangZhuangImage, Utils.changePix_X(0), Utils.changePix_Y(180), null);
                 return;
             }
             int top = 0;
-            canvas.drawBitmap(tableBackground, 0, top, null);
+            canvas.drawBitmap(scoreWinImage, 0, top, null);
 
             temppaint.setColor(Color.BLACK);
             canvas.drawText(Integer.toString(game.players[iTemp].fan) + "番", 0 + changePix_X(294, nWidth), top
@@ -2098,23 +2098,23 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                     if (ps.gMj[i].count <= 3) {
                         for (int j = 0; j < ps.gMj[i].count; j++) {
                             DrawCCMj(canvas, ps.gMj[i].tiles[j], kx, ky, 0);
-                            kx += tileImages[0].getWidth();
+                            kx += tableMjImages[0].getWidth();
                         }
                     } else {
                         for (int j = 0; j < 3; j++) {
                             DrawCCMj(canvas, ps.gMj[i].tiles[j], kx, ky, 0);
-                            kx += tileImages[0].getWidth();
+                            kx += tableMjImages[0].getWidth();
                         }
                         // A kong's fourth tile is drawn on top of the middle tile. kx has already
                         // moved past three tiles, so kx minus two widths is the second tile,
                         // raised 12 px.
-                        DrawCCMj(canvas, ps.gMj[i].tiles[3], kx - tileImages[0].getWidth() * 2, ky - changePix_Y(12), 0);
+                        DrawCCMj(canvas, ps.gMj[i].tiles[3], kx - tableMjImages[0].getWidth() * 2, ky - changePix_Y(12), 0);
                     }
                     kx += changePix_X(3);
                 }
                 for (int i = 0; i < ps.CardNum; i++) {
                     DrawCCMj(canvas, ps.Mj[i], kx, ky, 0);
-                    kx += tileImages[0].getWidth();
+                    kx += tableMjImages[0].getWidth();
                 }
                 kx += changePix_X(10);
                 DrawCCMj(canvas, ps.huTile, kx, ky, 0);
@@ -2123,20 +2123,20 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                     if (ps.gMj[i].count <= 3) {
                         for (int j = 0; j < ps.gMj[i].count; j++) {
                             DrawCCMj(canvas, ps.gMj[i].tiles[j], kx, ky, 0);
-                            kx += tileImages[0].getWidth();
+                            kx += tableMjImages[0].getWidth();
                         }
                     } else {
                         for (int j = 0; j < 3; j++) {
                             DrawCCMj(canvas, ps.gMj[i].tiles[j], kx, ky, 0);
-                            kx += tileImages[0].getWidth();
+                            kx += tableMjImages[0].getWidth();
                         }
                         // Kong type 0 shows the face-down image instead of the tile, so a
                         // concealed kong stays hidden even on the result screen.
                         if (ps.m_nGangType[i] == 0) {
-                            canvas.drawBitmap(gangBackIcons[0], kx - tileImages[0].getWidth() * 2, ky
+                            canvas.drawBitmap(gangBackIcons[0], kx - tableMjImages[0].getWidth() * 2, ky
                                     - changePix_Y(12), null);
                         } else {
-                            DrawCCMj(canvas, ps.gMj[i].tiles[3], kx - tileImages[0].getWidth() * 2, ky - changePix_Y(12),
+                            DrawCCMj(canvas, ps.gMj[i].tiles[3], kx - tableMjImages[0].getWidth() * 2, ky - changePix_Y(12),
                                     0);
                         }
                     }
@@ -2145,34 +2145,34 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                 for (int i = 0; i < ps.m_nMaxGetMjNum; i++) {
                     if (ps.m_MaxGetMj[i].count <= 3) {
                         for (int j = 0; j < ps.m_MaxGetMj[i].count; j++) {
-                            // Tiles marked 1 get the frameTwo overlay drawn over them, so the
+                            // Tiles marked 1 get the markOverlay overlay drawn over them, so the
                             // overlay must come after the tile.
                             if (ps.m_MaxGetMj[i].marks[j] == 1) {
                                 DrawCCMj(canvas, ps.m_MaxGetMj[i].tiles[j], kx, ky, 0);
-                                canvas.drawBitmap(frameTwo, kx, ky, null);
+                                canvas.drawBitmap(markOverlay, kx, ky, null);
                             } else {
                                 DrawCCMj(canvas, ps.m_MaxGetMj[i].tiles[j], kx, ky, 0);
                             }
-                            kx += tileImages[0].getWidth();
+                            kx += tableMjImages[0].getWidth();
                         }
                     } else {
                         for (int j = 0; j < 3; j++) {
                             if (ps.m_MaxGetMj[i].marks[j] == 1) {
                                 DrawCCMj(canvas, ps.m_MaxGetMj[i].tiles[j], kx, ky, 0);
-                                canvas.drawBitmap(frameTwo, kx, ky, null);
+                                canvas.drawBitmap(markOverlay, kx, ky, null);
                             } else {
                                 DrawCCMj(canvas, ps.m_MaxGetMj[i].tiles[j], kx, ky, 0);
                             }
-                            kx += tileImages[0].getWidth();
+                            kx += tableMjImages[0].getWidth();
                         }
                         // For a four-tile group, marks[3] decides whether the stacked fourth tile
                         // is framed. marks must therefore hold at least four entries.
                         if (ps.m_MaxGetMj[i].marks[3] == 1) {
-                            DrawCCMj(canvas, ps.m_MaxGetMj[i].tiles[3], kx - tileImages[0].getWidth() * 2, ky
+                            DrawCCMj(canvas, ps.m_MaxGetMj[i].tiles[3], kx - tableMjImages[0].getWidth() * 2, ky
                                     - changePix_Y(12), 0);
-                            canvas.drawBitmap(frameTwo, kx - tileImages[0].getWidth() * 2, ky - changePix_Y(12), null);
+                            canvas.drawBitmap(markOverlay, kx - tableMjImages[0].getWidth() * 2, ky - changePix_Y(12), null);
                         } else {
-                            DrawCCMj(canvas, ps.m_MaxGetMj[i].tiles[3], kx - tileImages[0].getWidth() * 2, ky
+                            DrawCCMj(canvas, ps.m_MaxGetMj[i].tiles[3], kx - tableMjImages[0].getWidth() * 2, ky
                                     - changePix_Y(12), 0);
                         }
                     }
@@ -2377,37 +2377,37 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			}
 		}
 		// The first background is nudged 3 px left of its point, unlike the other three.
-		canvas.drawBitmap(buttonBackground, point[0][0] - changePix_X(3), point[0][1], null);
+		canvas.drawBitmap(buhuaImage, point[0][0] - changePix_X(3), point[0][1], null);
 		
 		// flower tile
 		DrawNum(canvas, game.players[0].m_nBuhua, point[1][0]
 				- changePix_X(7), point[1][1]
 				+ changePix_Y(3));
 
-		canvas.drawBitmap(buttonBackground, point[2][0], point[2][1], null);
+		canvas.drawBitmap(buhuaImage, point[2][0], point[2][1], null);
 		DrawNum(canvas, game.players[2].m_nBuhua, point[3][0]
 				- changePix_X(7), point[3][1]
 				+ changePix_Y(3));
 
-		canvas.drawBitmap(buttonBackground, point[4][0], point[4][1], null);
+		canvas.drawBitmap(buhuaImage, point[4][0], point[4][1], null);
 		DrawNum(canvas, game.players[1].m_nBuhua, point[5][0]
 				- changePix_X(7), point[5][1]
 				+ changePix_Y(3));
-		canvas.drawBitmap(buttonBackground, point[6][0], point[6][1], null);
+		canvas.drawBitmap(buhuaImage, point[6][0], point[6][1], null);
 		DrawNum(canvas, game.players[3].m_nBuhua, point[7][0]
 				- changePix_X(7), point[7][1]
 				+ changePix_Y(3));
 
-		// m_nMiniFan 0 shows the normal-mode icon; any other value shows loseImage in the same
+		// m_nMiniFan 0 shows the normal-mode icon; any other value shows gbmjImage in the same
 		// place. language 2 moves either image 20 px left.
 		if (game.m_nMiniFan == 0)
 		{
             if (engine.language == 2) {
-                canvas.drawBitmap(normalModeIcon, nAllLeft
+                canvas.drawBitmap(dzmjImage, nAllLeft
                         + Utils.changePix_X(348), nAllTop
                         + Utils.changePix_Y(188), null);
             } else {
-                canvas.drawBitmap(normalModeIcon, nAllLeft
+                canvas.drawBitmap(dzmjImage, nAllLeft
                         + Utils.changePix_X(368), nAllTop
                         + Utils.changePix_Y(188), null);
             }
@@ -2424,11 +2424,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			}
 		} else {
             if (engine.language == 2) {
-                canvas.drawBitmap(loseImage, nAllLeft
+                canvas.drawBitmap(gbmjImage, nAllLeft
                         + Utils.changePix_X(348), nAllTop
                         + Utils.changePix_Y(188), null);
             } else {
-                canvas.drawBitmap(loseImage, nAllLeft
+                canvas.drawBitmap(gbmjImage, nAllLeft
                         + Utils.changePix_X(368), nAllTop
                         + Utils.changePix_Y(188), null);
             }
@@ -2437,12 +2437,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		if (game.players[0].m_nQuanFeng > 0
 				&& game.players[0].m_nQuanFeng <= 4) {
 			canvas.drawBitmap(
-					seasonIcons[game.players[0].m_nQuanFeng - 1],
+					quanFengImages[game.players[0].m_nQuanFeng - 1],
 					point[12][0], point[12][1], null);
 			if (game.players[0].m_nMenFeng > 0
 					&& game.players[0].m_nMenFeng <= 4) {
 				canvas.drawBitmap(
-						dragonFrames[game.players[0].m_nMenFeng - 1],
+						menFengImages[game.players[0].m_nMenFeng - 1],
 						point[13][0], point[13][1], null);
 			}
 		}
@@ -2450,12 +2450,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		if (game.players[1].m_nQuanFeng > 0
 				&& game.players[1].m_nQuanFeng <= 4) {
 			canvas.drawBitmap(
-					seasonIcons[game.players[1].m_nQuanFeng - 1],
+					quanFengImages[game.players[1].m_nQuanFeng - 1],
 					point[14][0], point[14][1], null);
 			if (game.players[1].m_nMenFeng > 0
 					&& game.players[1].m_nMenFeng <= 4) {
 				canvas.drawBitmap(
-						dragonFrames[game.players[1].m_nMenFeng - 1],
+						menFengImages[game.players[1].m_nMenFeng - 1],
 						point[15][0], point[15][1], null);
 			}
 		}
@@ -2463,24 +2463,24 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		if (game.players[2].m_nQuanFeng > 0
 				&& game.players[2].m_nQuanFeng <= 4) {
 			canvas.drawBitmap(
-					seasonIcons[game.players[2].m_nQuanFeng - 1],
+					quanFengImages[game.players[2].m_nQuanFeng - 1],
 					point[16][0], point[16][1], null);
 			if (game.players[2].m_nMenFeng > 0
 					&& game.players[2].m_nMenFeng <= 4) {
 				canvas.drawBitmap(
-						dragonFrames[game.players[2].m_nMenFeng - 1],
+						menFengImages[game.players[2].m_nMenFeng - 1],
 						point[17][0], point[17][1], null);
 			}
 		}
 		if (game.players[3].m_nQuanFeng > 0
 				&& game.players[3].m_nQuanFeng <= 4) {
 			canvas.drawBitmap(
-					seasonIcons[game.players[3].m_nQuanFeng - 1],
+					quanFengImages[game.players[3].m_nQuanFeng - 1],
 					point[18][0], point[18][1], null);
 			if (game.players[3].m_nMenFeng > 0
 					&& game.players[3].m_nMenFeng <= 4) {
 				canvas.drawBitmap(
-						dragonFrames[game.players[3].m_nMenFeng - 1],
+						menFengImages[game.players[3].m_nMenFeng - 1],
 						point[19][0], point[19][1], null);
 			}
 		}
@@ -2500,16 +2500,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 		// Seats map to screen sides: 0 bottom, 1 right (x2), 2 top (x1), 3 left (x3).
 		if (game.players[0].bting) {
-			canvas.drawBitmap(buttonPressedImage, x0, y0, null);
+			canvas.drawBitmap(tingImage, x0, y0, null);
 		}
 		if (game.players[1].bting) {
-			canvas.drawBitmap(buttonPressedImage, x2, y2, null);
+			canvas.drawBitmap(tingImage, x2, y2, null);
 		}
 		if (game.players[2].bting) {
-			canvas.drawBitmap(buttonPressedImage, x1, y1, null);
+			canvas.drawBitmap(tingImage, x1, y1, null);
 		}
 		if (game.players[3].bting) {
-			canvas.drawBitmap(buttonPressedImage, x3, y3, null);
+			canvas.drawBitmap(tingImage, x3, y3, null);
 		}
 
 	}
@@ -3119,16 +3119,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 	char[] temp;
 	Bitmap banner;
-	Bitmap avatarImage;
-	Bitmap hintIconB;
-	BitButton chiButton;
+	Bitmap talkBoxImage;
+	Bitmap talk2Image;
+	BitButton btnHu;
 	Bitmap statusIcon;
-	BitButton btnEighth;
-	Bitmap[] seasonIcons;
+	BitButton btnTing;
+	Bitmap[] quanFengImages;
 	Bitmap cursorIcon;
-	Bitmap[] cardBackImages;
+	Bitmap[] seziAniImages;
 	Bitmap backgroundImage;
-	Bitmap[] dieImages;
+	Bitmap[] arrowImages;
 
 	// Loads the table bitmaps and lays out the buttons for the current game mode.
 	public void InitBitmap() {
@@ -3149,41 +3149,41 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			positions[3].col = Utils.changePix_Y(150) + 0;
 		}
 
-		cardBackImages = new Bitmap[10];
-		bonusIcons = new Bitmap[6];
+		seziAniImages = new Bitmap[10];
+		seziImages = new Bitmap[6];
 
-		cardBackImages[0] = From1280(this.getResources(), R.drawable.seziani1_800);
-		cardBackImages[1] = From1280(this.getResources(), R.drawable.seziani2_800);
-		cardBackImages[2] = From1280(this.getResources(), R.drawable.seziani3_800);
-		cardBackImages[3] = From1280(this.getResources(), R.drawable.seziani4_800);
-		cardBackImages[4] = From1280(this.getResources(), R.drawable.seziani5_800);
-		cardBackImages[5] = From1280(this.getResources(), R.drawable.seziani6_800);
-		cardBackImages[6] = From1280(this.getResources(), R.drawable.seziani7_800);
-		cardBackImages[7] = From1280(this.getResources(), R.drawable.seziani8_800);
-		cardBackImages[8] = From1280(this.getResources(), R.drawable.seziani9_800);
-		cardBackImages[9] = From1280(this.getResources(), R.drawable.seziani10_800);
+		seziAniImages[0] = From1280(this.getResources(), R.drawable.seziani1_800);
+		seziAniImages[1] = From1280(this.getResources(), R.drawable.seziani2_800);
+		seziAniImages[2] = From1280(this.getResources(), R.drawable.seziani3_800);
+		seziAniImages[3] = From1280(this.getResources(), R.drawable.seziani4_800);
+		seziAniImages[4] = From1280(this.getResources(), R.drawable.seziani5_800);
+		seziAniImages[5] = From1280(this.getResources(), R.drawable.seziani6_800);
+		seziAniImages[6] = From1280(this.getResources(), R.drawable.seziani7_800);
+		seziAniImages[7] = From1280(this.getResources(), R.drawable.seziani8_800);
+		seziAniImages[8] = From1280(this.getResources(), R.drawable.seziani9_800);
+		seziAniImages[9] = From1280(this.getResources(), R.drawable.seziani10_800);
 
-		bonusIcons[0] = From1280(this.getResources(), R.drawable.sezi1_800);
-		bonusIcons[1] = From1280(this.getResources(), R.drawable.sezi2_800);
-		bonusIcons[2] = From1280(this.getResources(), R.drawable.sezi3_800);
-		bonusIcons[3] = From1280(this.getResources(), R.drawable.sezi4_800);
-		bonusIcons[4] = From1280(this.getResources(), R.drawable.sezi5_800);
-		bonusIcons[5] = From1280(this.getResources(), R.drawable.sezi6_800);
+		seziImages[0] = From1280(this.getResources(), R.drawable.sezi1_800);
+		seziImages[1] = From1280(this.getResources(), R.drawable.sezi2_800);
+		seziImages[2] = From1280(this.getResources(), R.drawable.sezi3_800);
+		seziImages[3] = From1280(this.getResources(), R.drawable.sezi4_800);
+		seziImages[4] = From1280(this.getResources(), R.drawable.sezi5_800);
+		seziImages[5] = From1280(this.getResources(), R.drawable.sezi6_800);
 
-		flowerTileImages = new Bitmap[7];
+		hintHandFrames = new Bitmap[7];
 
-		flowerTileImages[0] = From1280(this.getResources(), R.drawable.hand1);
-		flowerTileImages[1] = From1280(this.getResources(), R.drawable.hand2);
-		flowerTileImages[2] = From1280(this.getResources(), R.drawable.hand3);
-		flowerTileImages[3] = From1280(this.getResources(), R.drawable.hand4);
-		flowerTileImages[4] = From1280(this.getResources(), R.drawable.hand5);
-		flowerTileImages[5] = From1280(this.getResources(), R.drawable.hand6);
-		flowerTileImages[6] = From1280(this.getResources(), R.drawable.hand7);
+		hintHandFrames[0] = From1280(this.getResources(), R.drawable.hand1);
+		hintHandFrames[1] = From1280(this.getResources(), R.drawable.hand2);
+		hintHandFrames[2] = From1280(this.getResources(), R.drawable.hand3);
+		hintHandFrames[3] = From1280(this.getResources(), R.drawable.hand4);
+		hintHandFrames[4] = From1280(this.getResources(), R.drawable.hand5);
+		hintHandFrames[5] = From1280(this.getResources(), R.drawable.hand6);
+		hintHandFrames[6] = From1280(this.getResources(), R.drawable.hand7);
 
 		hintBitmap = From1280(this.getResources(), R.drawable.hand);
 
 		// Button 7 starts hidden and button 8 starts visible. Button 7 is hidden again through
-		// btnEighth below, so its state does not depend on this order.
+		// btnTing below, so its state does not depend on this order.
 		buttons.GetButton(7).Visibled = false;
 		buttons.GetButton(8).Visibled = true;
 
@@ -3198,26 +3198,26 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		}
 		// The shortcut references are taken before buttons 0 to 4 are hidden. They point at the
 		// same objects, so the hiding applies to them as well. Button 5 has no shortcut field.
-		btnFirst = buttons.GetButton(0);
-		btnSecond = buttons.GetButton(1);
+		btnPeng = buttons.GetButton(0);
+		btnGang = buttons.GetButton(1);
 
-		chiButton = buttons.GetButton(2);
+		btnHu = buttons.GetButton(2);
 
-		btnFourth = buttons.GetButton(3);
-		btnFifth = buttons.GetButton(4);
+		btnPass = buttons.GetButton(3);
+		btnChupai = buttons.GetButton(4);
 
-		btnSeventh = buttons.GetButton(6);
-		btnEighth = buttons.GetButton(7);
+		btnChi = buttons.GetButton(6);
+		btnTing = buttons.GetButton(7);
 
 		// Allocated here but filled only at the end of the method. Nothing between here and there
-		// may read dieImages.
-		dieImages = new Bitmap[5];
+		// may read arrowImages.
+		arrowImages = new Bitmap[5];
 		// The first five buttons always start hidden, whatever the game mode.
 		for (int n = 0; n < 5; n++) {
 			buttons.GetButton(n).Visibled = false;
 		}
-		btnSeventh.Visibled = false;
-		btnEighth.Visibled = false;
+		btnChi.Visibled = false;
+		btnTing.Visibled = false;
 
 		// Game mode 2 uses its own set of pressed images. The other branch covers every other
 		// mode. Some indices, such as 3, 4, 8 to 10, 12 to 17, 22 and 23, load the same resource
@@ -3450,57 +3450,57 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		// Index 42 loads a separate resource from the rest of the sequence, and so does index 34
 		// in each of the 35-entry arrays below. Treat these index layouts as fixed. Callers index
 		// the arrays by slot number, so reordering entries changes which image is drawn.
-		emojiFrames = new Bitmap[43];
+		psmjImages = new Bitmap[43];
 
-		emojiFrames[0] = From1280(this.getResources(), R.drawable.psmj1);
-		emojiFrames[1] = From1280(this.getResources(), R.drawable.psmj2);
-		emojiFrames[2] = From1280(this.getResources(), R.drawable.psmj3);
-		emojiFrames[3] = From1280(this.getResources(), R.drawable.psmj4);
-		emojiFrames[4] = From1280(this.getResources(), R.drawable.psmj5);
-		emojiFrames[5] = From1280(this.getResources(), R.drawable.psmj6);
-		emojiFrames[6] = From1280(this.getResources(), R.drawable.psmj7);
-		emojiFrames[7] = From1280(this.getResources(), R.drawable.psmj8);
-		emojiFrames[8] = From1280(this.getResources(), R.drawable.psmj9);
-		emojiFrames[9] = From1280(this.getResources(), R.drawable.psmj10);
-		emojiFrames[10] = From1280(this.getResources(), R.drawable.psmj11);
-		emojiFrames[11] = From1280(this.getResources(), R.drawable.psmj12);
-		emojiFrames[12] = From1280(this.getResources(), R.drawable.psmj13);
-		emojiFrames[13] = From1280(this.getResources(), R.drawable.psmj14);
-		emojiFrames[14] = From1280(this.getResources(), R.drawable.psmj15);
-		emojiFrames[15] = From1280(this.getResources(), R.drawable.psmj16);
-		emojiFrames[16] = From1280(this.getResources(), R.drawable.psmj17);
-		emojiFrames[17] = From1280(this.getResources(), R.drawable.psmj18);
-		emojiFrames[18] = From1280(this.getResources(), R.drawable.psmj19);
-		emojiFrames[19] = From1280(this.getResources(), R.drawable.psmj20);
-		emojiFrames[20] = From1280(this.getResources(), R.drawable.psmj21);
-		emojiFrames[21] = From1280(this.getResources(), R.drawable.psmj22);
-		emojiFrames[22] = From1280(this.getResources(), R.drawable.psmj23);
-		emojiFrames[23] = From1280(this.getResources(), R.drawable.psmj24);
-		emojiFrames[24] = From1280(this.getResources(), R.drawable.psmj25);
-		emojiFrames[25] = From1280(this.getResources(), R.drawable.psmj26);
-		emojiFrames[26] = From1280(this.getResources(), R.drawable.psmj27);
-		emojiFrames[27] = From1280(this.getResources(), R.drawable.psmj28);
-		emojiFrames[28] = From1280(this.getResources(), R.drawable.psmj29);
-		emojiFrames[29] = From1280(this.getResources(), R.drawable.psmj30);
-		emojiFrames[30] = From1280(this.getResources(), R.drawable.psmj31);
-		emojiFrames[31] = From1280(this.getResources(), R.drawable.psmj32);
-		emojiFrames[32] = From1280(this.getResources(), R.drawable.psmj33);
-		emojiFrames[33] = From1280(this.getResources(), R.drawable.psmj34);
-		emojiFrames[34] = From1280(this.getResources(), R.drawable.psmj35);
-		emojiFrames[35] = From1280(this.getResources(), R.drawable.psmj36);
-		emojiFrames[36] = From1280(this.getResources(), R.drawable.psmj37);
-		emojiFrames[37] = From1280(this.getResources(), R.drawable.psmj38);
-		emojiFrames[38] = From1280(this.getResources(), R.drawable.psmj39);
-		emojiFrames[39] = From1280(this.getResources(), R.drawable.psmj40);
-		emojiFrames[40] = From1280(this.getResources(), R.drawable.psmj41);
-		emojiFrames[41] = From1280(this.getResources(), R.drawable.psmj42);
-		emojiFrames[42] = From1280(this.getResources(), R.drawable.psmj0);
+		psmjImages[0] = From1280(this.getResources(), R.drawable.psmj1);
+		psmjImages[1] = From1280(this.getResources(), R.drawable.psmj2);
+		psmjImages[2] = From1280(this.getResources(), R.drawable.psmj3);
+		psmjImages[3] = From1280(this.getResources(), R.drawable.psmj4);
+		psmjImages[4] = From1280(this.getResources(), R.drawable.psmj5);
+		psmjImages[5] = From1280(this.getResources(), R.drawable.psmj6);
+		psmjImages[6] = From1280(this.getResources(), R.drawable.psmj7);
+		psmjImages[7] = From1280(this.getResources(), R.drawable.psmj8);
+		psmjImages[8] = From1280(this.getResources(), R.drawable.psmj9);
+		psmjImages[9] = From1280(this.getResources(), R.drawable.psmj10);
+		psmjImages[10] = From1280(this.getResources(), R.drawable.psmj11);
+		psmjImages[11] = From1280(this.getResources(), R.drawable.psmj12);
+		psmjImages[12] = From1280(this.getResources(), R.drawable.psmj13);
+		psmjImages[13] = From1280(this.getResources(), R.drawable.psmj14);
+		psmjImages[14] = From1280(this.getResources(), R.drawable.psmj15);
+		psmjImages[15] = From1280(this.getResources(), R.drawable.psmj16);
+		psmjImages[16] = From1280(this.getResources(), R.drawable.psmj17);
+		psmjImages[17] = From1280(this.getResources(), R.drawable.psmj18);
+		psmjImages[18] = From1280(this.getResources(), R.drawable.psmj19);
+		psmjImages[19] = From1280(this.getResources(), R.drawable.psmj20);
+		psmjImages[20] = From1280(this.getResources(), R.drawable.psmj21);
+		psmjImages[21] = From1280(this.getResources(), R.drawable.psmj22);
+		psmjImages[22] = From1280(this.getResources(), R.drawable.psmj23);
+		psmjImages[23] = From1280(this.getResources(), R.drawable.psmj24);
+		psmjImages[24] = From1280(this.getResources(), R.drawable.psmj25);
+		psmjImages[25] = From1280(this.getResources(), R.drawable.psmj26);
+		psmjImages[26] = From1280(this.getResources(), R.drawable.psmj27);
+		psmjImages[27] = From1280(this.getResources(), R.drawable.psmj28);
+		psmjImages[28] = From1280(this.getResources(), R.drawable.psmj29);
+		psmjImages[29] = From1280(this.getResources(), R.drawable.psmj30);
+		psmjImages[30] = From1280(this.getResources(), R.drawable.psmj31);
+		psmjImages[31] = From1280(this.getResources(), R.drawable.psmj32);
+		psmjImages[32] = From1280(this.getResources(), R.drawable.psmj33);
+		psmjImages[33] = From1280(this.getResources(), R.drawable.psmj34);
+		psmjImages[34] = From1280(this.getResources(), R.drawable.psmj35);
+		psmjImages[35] = From1280(this.getResources(), R.drawable.psmj36);
+		psmjImages[36] = From1280(this.getResources(), R.drawable.psmj37);
+		psmjImages[37] = From1280(this.getResources(), R.drawable.psmj38);
+		psmjImages[38] = From1280(this.getResources(), R.drawable.psmj39);
+		psmjImages[39] = From1280(this.getResources(), R.drawable.psmj40);
+		psmjImages[40] = From1280(this.getResources(), R.drawable.psmj41);
+		psmjImages[41] = From1280(this.getResources(), R.drawable.psmj42);
+		psmjImages[42] = From1280(this.getResources(), R.drawable.psmj0);
 
-		// The tile cell size comes from the first emojiFrames bitmap and replaces the 45 by 71
+		// The tile cell size comes from the first psmjImages bitmap and replaces the 45 by 71
 		// defaults. This throws if that bitmap failed to load. Anything that lays tiles out from
 		// mjwidth or mjheight must run after this point.
-		mjwidth = emojiFrames[0].getWidth();
-		mjheight = emojiFrames[0].getHeight();
+		mjwidth = psmjImages[0].getWidth();
+		mjheight = psmjImages[0].getHeight();
 
 		// Two fixed icons, with no per-mode variant.
 		gangBackIcons = new Bitmap[2];
@@ -3515,158 +3515,158 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		backTiles[2] = From1280(this.getResources(), R.drawable.cemian3);
 		backTiles[3] = From1280(this.getResources(), R.drawable.cemian4);
 
-		// tileImages, bonusImages, avatarFrames and calledTiles all have 35 entries following the
+		// tableMjImages, tableMjEImages, tableMjNImages and tableMjWImages all have 35 entries following the
 		// same index pattern. Each array's resource IDs skip at the same offsets, and each has its
 		// odd entry at index 34. Any change to the layout of one should be made to all four.
-		tileImages = new Bitmap[35];
-		tileImages[0] = From1280(this.getResources(), R.drawable.tablemjh1);
-		tileImages[1] = From1280(this.getResources(), R.drawable.tablemjh2);
-		tileImages[2] = From1280(this.getResources(), R.drawable.tablemjh3);
-		tileImages[3] = From1280(this.getResources(), R.drawable.tablemjh4);
-		tileImages[4] = From1280(this.getResources(), R.drawable.tablemjh5);
-		tileImages[5] = From1280(this.getResources(), R.drawable.tablemjh6);
-		tileImages[6] = From1280(this.getResources(), R.drawable.tablemjh7);
-		tileImages[7] = From1280(this.getResources(), R.drawable.tablemjh8);
-		tileImages[8] = From1280(this.getResources(), R.drawable.tablemjh9);
-		tileImages[9] = From1280(this.getResources(), R.drawable.tablemjh10);
-		tileImages[10] = From1280(this.getResources(), R.drawable.tablemjh11);
-		tileImages[11] = From1280(this.getResources(), R.drawable.tablemjh12);
-		tileImages[12] = From1280(this.getResources(), R.drawable.tablemjh13);
-		tileImages[13] = From1280(this.getResources(), R.drawable.tablemjh14);
-		tileImages[14] = From1280(this.getResources(), R.drawable.tablemjh15);
-		tileImages[15] = From1280(this.getResources(), R.drawable.tablemjh16);
-		tileImages[16] = From1280(this.getResources(), R.drawable.tablemjh17);
-		tileImages[17] = From1280(this.getResources(), R.drawable.tablemjh18);
-		tileImages[18] = From1280(this.getResources(), R.drawable.tablemjh19);
-		tileImages[19] = From1280(this.getResources(), R.drawable.tablemjh20);
-		tileImages[20] = From1280(this.getResources(), R.drawable.tablemjh21);
-		tileImages[21] = From1280(this.getResources(), R.drawable.tablemjh22);
-		tileImages[22] = From1280(this.getResources(), R.drawable.tablemjh23);
-		tileImages[23] = From1280(this.getResources(), R.drawable.tablemjh24);
-		tileImages[24] = From1280(this.getResources(), R.drawable.tablemjh25);
-		tileImages[25] = From1280(this.getResources(), R.drawable.tablemjh26);
-		tileImages[26] = From1280(this.getResources(), R.drawable.tablemjh27);
-		tileImages[27] = From1280(this.getResources(), R.drawable.tablemjh28);
-		tileImages[28] = From1280(this.getResources(), R.drawable.tablemjh29);
-		tileImages[29] = From1280(this.getResources(), R.drawable.tablemjh30);
-		tileImages[30] = From1280(this.getResources(), R.drawable.tablemjh31);
-		tileImages[31] = From1280(this.getResources(), R.drawable.tablemjh32);
-		tileImages[32] = From1280(this.getResources(), R.drawable.tablemjh33);
-		tileImages[33] = From1280(this.getResources(), R.drawable.tablemjh34);
-		tileImages[34] = From1280(this.getResources(), R.drawable.tablemjh0);
+		tableMjImages = new Bitmap[35];
+		tableMjImages[0] = From1280(this.getResources(), R.drawable.tablemjh1);
+		tableMjImages[1] = From1280(this.getResources(), R.drawable.tablemjh2);
+		tableMjImages[2] = From1280(this.getResources(), R.drawable.tablemjh3);
+		tableMjImages[3] = From1280(this.getResources(), R.drawable.tablemjh4);
+		tableMjImages[4] = From1280(this.getResources(), R.drawable.tablemjh5);
+		tableMjImages[5] = From1280(this.getResources(), R.drawable.tablemjh6);
+		tableMjImages[6] = From1280(this.getResources(), R.drawable.tablemjh7);
+		tableMjImages[7] = From1280(this.getResources(), R.drawable.tablemjh8);
+		tableMjImages[8] = From1280(this.getResources(), R.drawable.tablemjh9);
+		tableMjImages[9] = From1280(this.getResources(), R.drawable.tablemjh10);
+		tableMjImages[10] = From1280(this.getResources(), R.drawable.tablemjh11);
+		tableMjImages[11] = From1280(this.getResources(), R.drawable.tablemjh12);
+		tableMjImages[12] = From1280(this.getResources(), R.drawable.tablemjh13);
+		tableMjImages[13] = From1280(this.getResources(), R.drawable.tablemjh14);
+		tableMjImages[14] = From1280(this.getResources(), R.drawable.tablemjh15);
+		tableMjImages[15] = From1280(this.getResources(), R.drawable.tablemjh16);
+		tableMjImages[16] = From1280(this.getResources(), R.drawable.tablemjh17);
+		tableMjImages[17] = From1280(this.getResources(), R.drawable.tablemjh18);
+		tableMjImages[18] = From1280(this.getResources(), R.drawable.tablemjh19);
+		tableMjImages[19] = From1280(this.getResources(), R.drawable.tablemjh20);
+		tableMjImages[20] = From1280(this.getResources(), R.drawable.tablemjh21);
+		tableMjImages[21] = From1280(this.getResources(), R.drawable.tablemjh22);
+		tableMjImages[22] = From1280(this.getResources(), R.drawable.tablemjh23);
+		tableMjImages[23] = From1280(this.getResources(), R.drawable.tablemjh24);
+		tableMjImages[24] = From1280(this.getResources(), R.drawable.tablemjh25);
+		tableMjImages[25] = From1280(this.getResources(), R.drawable.tablemjh26);
+		tableMjImages[26] = From1280(this.getResources(), R.drawable.tablemjh27);
+		tableMjImages[27] = From1280(this.getResources(), R.drawable.tablemjh28);
+		tableMjImages[28] = From1280(this.getResources(), R.drawable.tablemjh29);
+		tableMjImages[29] = From1280(this.getResources(), R.drawable.tablemjh30);
+		tableMjImages[30] = From1280(this.getResources(), R.drawable.tablemjh31);
+		tableMjImages[31] = From1280(this.getResources(), R.drawable.tablemjh32);
+		tableMjImages[32] = From1280(this.getResources(), R.drawable.tablemjh33);
+		tableMjImages[33] = From1280(this.getResources(), R.drawable.tablemjh34);
+		tableMjImages[34] = From1280(this.getResources(), R.drawable.tablemjh0);
 
-		bonusImages = new Bitmap[35];
-		bonusImages[0] = From1280(this.getResources(), R.drawable.tablemjeh1);
-		bonusImages[1] = From1280(this.getResources(), R.drawable.tablemjeh2);
-		bonusImages[2] = From1280(this.getResources(), R.drawable.tablemjeh3);
-		bonusImages[3] = From1280(this.getResources(), R.drawable.tablemjeh4);
-		bonusImages[4] = From1280(this.getResources(), R.drawable.tablemjeh5);
-		bonusImages[5] = From1280(this.getResources(), R.drawable.tablemjeh6);
-		bonusImages[6] = From1280(this.getResources(), R.drawable.tablemjeh7);
-		bonusImages[7] = From1280(this.getResources(), R.drawable.tablemjeh8);
-		bonusImages[8] = From1280(this.getResources(), R.drawable.tablemjeh9);
-		bonusImages[9] = From1280(this.getResources(), R.drawable.tablemjeh10);
-		bonusImages[10] = From1280(this.getResources(), R.drawable.tablemjeh11);
-		bonusImages[11] = From1280(this.getResources(), R.drawable.tablemjeh12);
-		bonusImages[12] = From1280(this.getResources(), R.drawable.tablemjeh13);
-		bonusImages[13] = From1280(this.getResources(), R.drawable.tablemjeh14);
-		bonusImages[14] = From1280(this.getResources(), R.drawable.tablemjeh15);
-		bonusImages[15] = From1280(this.getResources(), R.drawable.tablemjeh16);
-		bonusImages[16] = From1280(this.getResources(), R.drawable.tablemjeh17);
-		bonusImages[17] = From1280(this.getResources(), R.drawable.tablemjeh18);
-		bonusImages[18] = From1280(this.getResources(), R.drawable.tablemjeh19);
-		bonusImages[19] = From1280(this.getResources(), R.drawable.tablemjeh20);
-		bonusImages[20] = From1280(this.getResources(), R.drawable.tablemjeh21);
-		bonusImages[21] = From1280(this.getResources(), R.drawable.tablemjeh22);
-		bonusImages[22] = From1280(this.getResources(), R.drawable.tablemjeh23);
-		bonusImages[23] = From1280(this.getResources(), R.drawable.tablemjeh24);
-		bonusImages[24] = From1280(this.getResources(), R.drawable.tablemjeh25);
-		bonusImages[25] = From1280(this.getResources(), R.drawable.tablemjeh26);
-		bonusImages[26] = From1280(this.getResources(), R.drawable.tablemjeh27);
-		bonusImages[27] = From1280(this.getResources(), R.drawable.tablemjeh28);
-		bonusImages[28] = From1280(this.getResources(), R.drawable.tablemjeh29);
-		bonusImages[29] = From1280(this.getResources(), R.drawable.tablemjeh30);
-		bonusImages[30] = From1280(this.getResources(), R.drawable.tablemjeh31);
-		bonusImages[31] = From1280(this.getResources(), R.drawable.tablemjeh32);
-		bonusImages[32] = From1280(this.getResources(), R.drawable.tablemjeh33);
-		bonusImages[33] = From1280(this.getResources(), R.drawable.tablemjeh34);
-		bonusImages[34] = From1280(this.getResources(), R.drawable.tablemjeh0);
+		tableMjEImages = new Bitmap[35];
+		tableMjEImages[0] = From1280(this.getResources(), R.drawable.tablemjeh1);
+		tableMjEImages[1] = From1280(this.getResources(), R.drawable.tablemjeh2);
+		tableMjEImages[2] = From1280(this.getResources(), R.drawable.tablemjeh3);
+		tableMjEImages[3] = From1280(this.getResources(), R.drawable.tablemjeh4);
+		tableMjEImages[4] = From1280(this.getResources(), R.drawable.tablemjeh5);
+		tableMjEImages[5] = From1280(this.getResources(), R.drawable.tablemjeh6);
+		tableMjEImages[6] = From1280(this.getResources(), R.drawable.tablemjeh7);
+		tableMjEImages[7] = From1280(this.getResources(), R.drawable.tablemjeh8);
+		tableMjEImages[8] = From1280(this.getResources(), R.drawable.tablemjeh9);
+		tableMjEImages[9] = From1280(this.getResources(), R.drawable.tablemjeh10);
+		tableMjEImages[10] = From1280(this.getResources(), R.drawable.tablemjeh11);
+		tableMjEImages[11] = From1280(this.getResources(), R.drawable.tablemjeh12);
+		tableMjEImages[12] = From1280(this.getResources(), R.drawable.tablemjeh13);
+		tableMjEImages[13] = From1280(this.getResources(), R.drawable.tablemjeh14);
+		tableMjEImages[14] = From1280(this.getResources(), R.drawable.tablemjeh15);
+		tableMjEImages[15] = From1280(this.getResources(), R.drawable.tablemjeh16);
+		tableMjEImages[16] = From1280(this.getResources(), R.drawable.tablemjeh17);
+		tableMjEImages[17] = From1280(this.getResources(), R.drawable.tablemjeh18);
+		tableMjEImages[18] = From1280(this.getResources(), R.drawable.tablemjeh19);
+		tableMjEImages[19] = From1280(this.getResources(), R.drawable.tablemjeh20);
+		tableMjEImages[20] = From1280(this.getResources(), R.drawable.tablemjeh21);
+		tableMjEImages[21] = From1280(this.getResources(), R.drawable.tablemjeh22);
+		tableMjEImages[22] = From1280(this.getResources(), R.drawable.tablemjeh23);
+		tableMjEImages[23] = From1280(this.getResources(), R.drawable.tablemjeh24);
+		tableMjEImages[24] = From1280(this.getResources(), R.drawable.tablemjeh25);
+		tableMjEImages[25] = From1280(this.getResources(), R.drawable.tablemjeh26);
+		tableMjEImages[26] = From1280(this.getResources(), R.drawable.tablemjeh27);
+		tableMjEImages[27] = From1280(this.getResources(), R.drawable.tablemjeh28);
+		tableMjEImages[28] = From1280(this.getResources(), R.drawable.tablemjeh29);
+		tableMjEImages[29] = From1280(this.getResources(), R.drawable.tablemjeh30);
+		tableMjEImages[30] = From1280(this.getResources(), R.drawable.tablemjeh31);
+		tableMjEImages[31] = From1280(this.getResources(), R.drawable.tablemjeh32);
+		tableMjEImages[32] = From1280(this.getResources(), R.drawable.tablemjeh33);
+		tableMjEImages[33] = From1280(this.getResources(), R.drawable.tablemjeh34);
+		tableMjEImages[34] = From1280(this.getResources(), R.drawable.tablemjeh0);
 
-		avatarFrames = new Bitmap[35];
-		avatarFrames[0] = From1280(this.getResources(), R.drawable.tablemjnh1);
-		avatarFrames[1] = From1280(this.getResources(), R.drawable.tablemjnh2);
-		avatarFrames[2] = From1280(this.getResources(), R.drawable.tablemjnh3);
-		avatarFrames[3] = From1280(this.getResources(), R.drawable.tablemjnh4);
-		avatarFrames[4] = From1280(this.getResources(), R.drawable.tablemjnh5);
-		avatarFrames[5] = From1280(this.getResources(), R.drawable.tablemjnh6);
-		avatarFrames[6] = From1280(this.getResources(), R.drawable.tablemjnh7);
-		avatarFrames[7] = From1280(this.getResources(), R.drawable.tablemjnh8);
-		avatarFrames[8] = From1280(this.getResources(), R.drawable.tablemjnh9);
-		avatarFrames[9] = From1280(this.getResources(), R.drawable.tablemjnh10);
-		avatarFrames[10] = From1280(this.getResources(), R.drawable.tablemjnh11);
-		avatarFrames[11] = From1280(this.getResources(), R.drawable.tablemjnh12);
-		avatarFrames[12] = From1280(this.getResources(), R.drawable.tablemjnh13);
-		avatarFrames[13] = From1280(this.getResources(), R.drawable.tablemjnh14);
-		avatarFrames[14] = From1280(this.getResources(), R.drawable.tablemjnh15);
-		avatarFrames[15] = From1280(this.getResources(), R.drawable.tablemjnh16);
-		avatarFrames[16] = From1280(this.getResources(), R.drawable.tablemjnh17);
-		avatarFrames[17] = From1280(this.getResources(), R.drawable.tablemjnh18);
-		avatarFrames[18] = From1280(this.getResources(), R.drawable.tablemjnh19);
-		avatarFrames[19] = From1280(this.getResources(), R.drawable.tablemjnh20);
-		avatarFrames[20] = From1280(this.getResources(), R.drawable.tablemjnh21);
-		avatarFrames[21] = From1280(this.getResources(), R.drawable.tablemjnh22);
-		avatarFrames[22] = From1280(this.getResources(), R.drawable.tablemjnh23);
-		avatarFrames[23] = From1280(this.getResources(), R.drawable.tablemjnh24);
-		avatarFrames[24] = From1280(this.getResources(), R.drawable.tablemjnh25);
-		avatarFrames[25] = From1280(this.getResources(), R.drawable.tablemjnh26);
-		avatarFrames[26] = From1280(this.getResources(), R.drawable.tablemjnh27);
-		avatarFrames[27] = From1280(this.getResources(), R.drawable.tablemjnh28);
-		avatarFrames[28] = From1280(this.getResources(), R.drawable.tablemjnh29);
-		avatarFrames[29] = From1280(this.getResources(), R.drawable.tablemjnh30);
-		avatarFrames[30] = From1280(this.getResources(), R.drawable.tablemjnh31);
-		avatarFrames[31] = From1280(this.getResources(), R.drawable.tablemjnh32);
-		avatarFrames[32] = From1280(this.getResources(), R.drawable.tablemjnh33);
-		avatarFrames[33] = From1280(this.getResources(), R.drawable.tablemjnh34);
-		avatarFrames[34] = From1280(this.getResources(), R.drawable.tablemjnh0);
+		tableMjNImages = new Bitmap[35];
+		tableMjNImages[0] = From1280(this.getResources(), R.drawable.tablemjnh1);
+		tableMjNImages[1] = From1280(this.getResources(), R.drawable.tablemjnh2);
+		tableMjNImages[2] = From1280(this.getResources(), R.drawable.tablemjnh3);
+		tableMjNImages[3] = From1280(this.getResources(), R.drawable.tablemjnh4);
+		tableMjNImages[4] = From1280(this.getResources(), R.drawable.tablemjnh5);
+		tableMjNImages[5] = From1280(this.getResources(), R.drawable.tablemjnh6);
+		tableMjNImages[6] = From1280(this.getResources(), R.drawable.tablemjnh7);
+		tableMjNImages[7] = From1280(this.getResources(), R.drawable.tablemjnh8);
+		tableMjNImages[8] = From1280(this.getResources(), R.drawable.tablemjnh9);
+		tableMjNImages[9] = From1280(this.getResources(), R.drawable.tablemjnh10);
+		tableMjNImages[10] = From1280(this.getResources(), R.drawable.tablemjnh11);
+		tableMjNImages[11] = From1280(this.getResources(), R.drawable.tablemjnh12);
+		tableMjNImages[12] = From1280(this.getResources(), R.drawable.tablemjnh13);
+		tableMjNImages[13] = From1280(this.getResources(), R.drawable.tablemjnh14);
+		tableMjNImages[14] = From1280(this.getResources(), R.drawable.tablemjnh15);
+		tableMjNImages[15] = From1280(this.getResources(), R.drawable.tablemjnh16);
+		tableMjNImages[16] = From1280(this.getResources(), R.drawable.tablemjnh17);
+		tableMjNImages[17] = From1280(this.getResources(), R.drawable.tablemjnh18);
+		tableMjNImages[18] = From1280(this.getResources(), R.drawable.tablemjnh19);
+		tableMjNImages[19] = From1280(this.getResources(), R.drawable.tablemjnh20);
+		tableMjNImages[20] = From1280(this.getResources(), R.drawable.tablemjnh21);
+		tableMjNImages[21] = From1280(this.getResources(), R.drawable.tablemjnh22);
+		tableMjNImages[22] = From1280(this.getResources(), R.drawable.tablemjnh23);
+		tableMjNImages[23] = From1280(this.getResources(), R.drawable.tablemjnh24);
+		tableMjNImages[24] = From1280(this.getResources(), R.drawable.tablemjnh25);
+		tableMjNImages[25] = From1280(this.getResources(), R.drawable.tablemjnh26);
+		tableMjNImages[26] = From1280(this.getResources(), R.drawable.tablemjnh27);
+		tableMjNImages[27] = From1280(this.getResources(), R.drawable.tablemjnh28);
+		tableMjNImages[28] = From1280(this.getResources(), R.drawable.tablemjnh29);
+		tableMjNImages[29] = From1280(this.getResources(), R.drawable.tablemjnh30);
+		tableMjNImages[30] = From1280(this.getResources(), R.drawable.tablemjnh31);
+		tableMjNImages[31] = From1280(this.getResources(), R.drawable.tablemjnh32);
+		tableMjNImages[32] = From1280(this.getResources(), R.drawable.tablemjnh33);
+		tableMjNImages[33] = From1280(this.getResources(), R.drawable.tablemjnh34);
+		tableMjNImages[34] = From1280(this.getResources(), R.drawable.tablemjnh0);
 
-		calledTiles = new Bitmap[35];
-		calledTiles[0] = From1280(this.getResources(), R.drawable.tablemjwh1);
-		calledTiles[1] = From1280(this.getResources(), R.drawable.tablemjwh2);
-		calledTiles[2] = From1280(this.getResources(), R.drawable.tablemjwh3);
-		calledTiles[3] = From1280(this.getResources(), R.drawable.tablemjwh4);
-		calledTiles[4] = From1280(this.getResources(), R.drawable.tablemjwh5);
-		calledTiles[5] = From1280(this.getResources(), R.drawable.tablemjwh6);
-		calledTiles[6] = From1280(this.getResources(), R.drawable.tablemjwh7);
-		calledTiles[7] = From1280(this.getResources(), R.drawable.tablemjwh8);
-		calledTiles[8] = From1280(this.getResources(), R.drawable.tablemjwh9);
-		calledTiles[9] = From1280(this.getResources(), R.drawable.tablemjwh10);
-		calledTiles[10] = From1280(this.getResources(), R.drawable.tablemjwh11);
-		calledTiles[11] = From1280(this.getResources(), R.drawable.tablemjwh12);
-		calledTiles[12] = From1280(this.getResources(), R.drawable.tablemjwh13);
-		calledTiles[13] = From1280(this.getResources(), R.drawable.tablemjwh14);
-		calledTiles[14] = From1280(this.getResources(), R.drawable.tablemjwh15);
-		calledTiles[15] = From1280(this.getResources(), R.drawable.tablemjwh16);
-		calledTiles[16] = From1280(this.getResources(), R.drawable.tablemjwh17);
-		calledTiles[17] = From1280(this.getResources(), R.drawable.tablemjwh18);
-		calledTiles[18] = From1280(this.getResources(), R.drawable.tablemjwh19);
-		calledTiles[19] = From1280(this.getResources(), R.drawable.tablemjwh20);
-		calledTiles[20] = From1280(this.getResources(), R.drawable.tablemjwh21);
-		calledTiles[21] = From1280(this.getResources(), R.drawable.tablemjwh22);
-		calledTiles[22] = From1280(this.getResources(), R.drawable.tablemjwh23);
-		calledTiles[23] = From1280(this.getResources(), R.drawable.tablemjwh24);
-		calledTiles[24] = From1280(this.getResources(), R.drawable.tablemjwh25);
-		calledTiles[25] = From1280(this.getResources(), R.drawable.tablemjwh26);
-		calledTiles[26] = From1280(this.getResources(), R.drawable.tablemjwh27);
-		calledTiles[27] = From1280(this.getResources(), R.drawable.tablemjwh28);
-		calledTiles[28] = From1280(this.getResources(), R.drawable.tablemjwh29);
-		calledTiles[29] = From1280(this.getResources(), R.drawable.tablemjwh30);
-		calledTiles[30] = From1280(this.getResources(), R.drawable.tablemjwh31);
-		calledTiles[31] = From1280(this.getResources(), R.drawable.tablemjwh32);
-		calledTiles[32] = From1280(this.getResources(), R.drawable.tablemjwh33);
-		calledTiles[33] = From1280(this.getResources(), R.drawable.tablemjwh34);
-		calledTiles[34] = From1280(this.getResources(), R.drawable.tablemjwh0);
+		tableMjWImages = new Bitmap[35];
+		tableMjWImages[0] = From1280(this.getResources(), R.drawable.tablemjwh1);
+		tableMjWImages[1] = From1280(this.getResources(), R.drawable.tablemjwh2);
+		tableMjWImages[2] = From1280(this.getResources(), R.drawable.tablemjwh3);
+		tableMjWImages[3] = From1280(this.getResources(), R.drawable.tablemjwh4);
+		tableMjWImages[4] = From1280(this.getResources(), R.drawable.tablemjwh5);
+		tableMjWImages[5] = From1280(this.getResources(), R.drawable.tablemjwh6);
+		tableMjWImages[6] = From1280(this.getResources(), R.drawable.tablemjwh7);
+		tableMjWImages[7] = From1280(this.getResources(), R.drawable.tablemjwh8);
+		tableMjWImages[8] = From1280(this.getResources(), R.drawable.tablemjwh9);
+		tableMjWImages[9] = From1280(this.getResources(), R.drawable.tablemjwh10);
+		tableMjWImages[10] = From1280(this.getResources(), R.drawable.tablemjwh11);
+		tableMjWImages[11] = From1280(this.getResources(), R.drawable.tablemjwh12);
+		tableMjWImages[12] = From1280(this.getResources(), R.drawable.tablemjwh13);
+		tableMjWImages[13] = From1280(this.getResources(), R.drawable.tablemjwh14);
+		tableMjWImages[14] = From1280(this.getResources(), R.drawable.tablemjwh15);
+		tableMjWImages[15] = From1280(this.getResources(), R.drawable.tablemjwh16);
+		tableMjWImages[16] = From1280(this.getResources(), R.drawable.tablemjwh17);
+		tableMjWImages[17] = From1280(this.getResources(), R.drawable.tablemjwh18);
+		tableMjWImages[18] = From1280(this.getResources(), R.drawable.tablemjwh19);
+		tableMjWImages[19] = From1280(this.getResources(), R.drawable.tablemjwh20);
+		tableMjWImages[20] = From1280(this.getResources(), R.drawable.tablemjwh21);
+		tableMjWImages[21] = From1280(this.getResources(), R.drawable.tablemjwh22);
+		tableMjWImages[22] = From1280(this.getResources(), R.drawable.tablemjwh23);
+		tableMjWImages[23] = From1280(this.getResources(), R.drawable.tablemjwh24);
+		tableMjWImages[24] = From1280(this.getResources(), R.drawable.tablemjwh25);
+		tableMjWImages[25] = From1280(this.getResources(), R.drawable.tablemjwh26);
+		tableMjWImages[26] = From1280(this.getResources(), R.drawable.tablemjwh27);
+		tableMjWImages[27] = From1280(this.getResources(), R.drawable.tablemjwh28);
+		tableMjWImages[28] = From1280(this.getResources(), R.drawable.tablemjwh29);
+		tableMjWImages[29] = From1280(this.getResources(), R.drawable.tablemjwh30);
+		tableMjWImages[30] = From1280(this.getResources(), R.drawable.tablemjwh31);
+		tableMjWImages[31] = From1280(this.getResources(), R.drawable.tablemjwh32);
+		tableMjWImages[32] = From1280(this.getResources(), R.drawable.tablemjwh33);
+		tableMjWImages[33] = From1280(this.getResources(), R.drawable.tablemjwh34);
+		tableMjWImages[34] = From1280(this.getResources(), R.drawable.tablemjwh0);
 
-		// The five action images, the table background, dragonIcon and caiShenIcon all switch
+		// The five action images, the table background, huangZhuangImage and caiShenIcon all switch
 		// together on game mode 2.
 		actionBitmaps = new Bitmap[5];
 
@@ -3676,8 +3676,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			actionBitmaps[2] = From1280(this.getResources(), R.drawable.en_hu);
 			actionBitmaps[3] = From1280(this.getResources(), R.drawable.en_dianpao);
 			actionBitmaps[4] = From1280(this.getResources(), R.drawable.en_chi);
-			tableBackground = From1280(this.getResources(), R.drawable.en_scorewin);
-			dragonIcon = From1280(this.getResources(), R.drawable.en_huangzhuang800);
+			scoreWinImage = From1280(this.getResources(), R.drawable.en_scorewin);
+			huangZhuangImage = From1280(this.getResources(), R.drawable.en_huangzhuang800);
 			caiShenIcon = From1280(this.getResources(), R.drawable.en_caishen);
 		} else {
 			actionBitmaps[0] = From1280(this.getResources(), R.drawable.peng);
@@ -3685,81 +3685,81 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			actionBitmaps[2] = From1280(this.getResources(), R.drawable.hu);
 			actionBitmaps[3] = From1280(this.getResources(), R.drawable.dianpao);
 			actionBitmaps[4] = From1280(this.getResources(), R.drawable.chi);
-			tableBackground = From1280(this.getResources(), R.drawable.scorewin);
-			dragonIcon = From1280(this.getResources(), R.drawable.huangzhuang800);
+			scoreWinImage = From1280(this.getResources(), R.drawable.scorewin);
+			huangZhuangImage = From1280(this.getResources(), R.drawable.huangzhuang800);
 			caiShenIcon = From1280(this.getResources(), R.drawable.caishen);
 		}
 
-		buttonBackground = From1280(this.getResources(), R.drawable.buhua);
+		buhuaImage = From1280(this.getResources(), R.drawable.buhua);
 
-		buttonPressedImage = From1280(this.getResources(), R.drawable.ting);
+		tingImage = From1280(this.getResources(), R.drawable.ting);
 
 		// These two images follow the same mode-2 switch as the action images.
 		if (engine.language == 2) {
-			normalModeIcon = From1280(this.getResources(), R.drawable.en_dzmj);
-			loseImage = From1280(this.getResources(), R.drawable.en_gbmj);
+			dzmjImage = From1280(this.getResources(), R.drawable.en_dzmj);
+			gbmjImage = From1280(this.getResources(), R.drawable.en_gbmj);
 		} else {
-			normalModeIcon = From1280(this.getResources(), R.drawable.dzmj);
-			loseImage = From1280(this.getResources(), R.drawable.gbmj);
+			dzmjImage = From1280(this.getResources(), R.drawable.dzmj);
+			gbmjImage = From1280(this.getResources(), R.drawable.gbmj);
 		}
 
 		cursorIcon = From1280(this.getResources(), R.drawable.zhuang);
 
-		bmpBack = From1280(this.getResources(), R.drawable.winnum);
+		winNumImage = From1280(this.getResources(), R.drawable.winnum);
 
-		cornerBitmap2 = From1280(this.getResources(), R.drawable.losernum);
+		loseNumImage = From1280(this.getResources(), R.drawable.losernum);
 
-		// Every slot is left null on purpose. Code that draws from chowImages must check for null
+		// Every slot is left null on purpose. Code that draws from rankModelImages must check for null
 		// first.
-		chowImages = new Bitmap[4];
-		chowImages[0] = null;
-		chowImages[1] = null;
-		chowImages[2] = null;
-		chowImages[3] = null;
+		rankModelImages = new Bitmap[4];
+		rankModelImages[0] = null;
+		rankModelImages[1] = null;
+		rankModelImages[2] = null;
+		rankModelImages[3] = null;
 
-		// seasonIcons and dragonFrames each hold four entries per mode, matching the four seats in
+		// quanFengImages and menFengImages each hold four entries per mode, matching the four seats in
 		// positions.
-		seasonIcons = new Bitmap[4];
+		quanFengImages = new Bitmap[4];
 		if (engine.language == 2) {
-			seasonIcons[0] = From1280(this.getResources(), R.drawable.en_dongfeng);
-			seasonIcons[1] = From1280(this.getResources(), R.drawable.en_nanfeng);
-			seasonIcons[2] = From1280(this.getResources(), R.drawable.en_xifeng);
-			seasonIcons[3] = From1280(this.getResources(), R.drawable.en_beifeng);
+			quanFengImages[0] = From1280(this.getResources(), R.drawable.en_dongfeng);
+			quanFengImages[1] = From1280(this.getResources(), R.drawable.en_nanfeng);
+			quanFengImages[2] = From1280(this.getResources(), R.drawable.en_xifeng);
+			quanFengImages[3] = From1280(this.getResources(), R.drawable.en_beifeng);
 		} else {
-			seasonIcons[0] = From1280(this.getResources(), R.drawable.dongfeng);
-			seasonIcons[1] = From1280(this.getResources(), R.drawable.nanfeng);
-			seasonIcons[2] = From1280(this.getResources(), R.drawable.xifeng);
-			seasonIcons[3] = From1280(this.getResources(), R.drawable.beifeng);
+			quanFengImages[0] = From1280(this.getResources(), R.drawable.dongfeng);
+			quanFengImages[1] = From1280(this.getResources(), R.drawable.nanfeng);
+			quanFengImages[2] = From1280(this.getResources(), R.drawable.xifeng);
+			quanFengImages[3] = From1280(this.getResources(), R.drawable.beifeng);
 		}
 
-		dragonFrames = new Bitmap[4];
+		menFengImages = new Bitmap[4];
 		if (engine.language == 2) {
-			dragonFrames[0] = From1280(this.getResources(), R.drawable.en_east);
-			dragonFrames[1] = From1280(this.getResources(), R.drawable.en_south);
-			dragonFrames[2] = From1280(this.getResources(), R.drawable.en_west);
-			dragonFrames[3] = From1280(this.getResources(), R.drawable.en_north);
+			menFengImages[0] = From1280(this.getResources(), R.drawable.en_east);
+			menFengImages[1] = From1280(this.getResources(), R.drawable.en_south);
+			menFengImages[2] = From1280(this.getResources(), R.drawable.en_west);
+			menFengImages[3] = From1280(this.getResources(), R.drawable.en_north);
 		} else {
-			dragonFrames[0] = From1280(this.getResources(), R.drawable.east);
-			dragonFrames[1] = From1280(this.getResources(), R.drawable.south);
-			dragonFrames[2] = From1280(this.getResources(), R.drawable.west);
-			dragonFrames[3] = From1280(this.getResources(), R.drawable.north);
+			menFengImages[0] = From1280(this.getResources(), R.drawable.east);
+			menFengImages[1] = From1280(this.getResources(), R.drawable.south);
+			menFengImages[2] = From1280(this.getResources(), R.drawable.west);
+			menFengImages[3] = From1280(this.getResources(), R.drawable.north);
 		}
 
 		disabledOverlay = From1280(this.getResources(), R.drawable.mb2);
 
-		frameTwo = From1280(this.getResources(), R.drawable.mb1);
+		markOverlay = From1280(this.getResources(), R.drawable.mb1);
 
-		dealImage = From1280(this.getResources(), R.drawable.netstart);
+		netStartImage = From1280(this.getResources(), R.drawable.netstart);
 
 		banner = From1280(this.getResources(), R.drawable.bgtext);
 
-		centerPanel = From1280(this.getResources(), R.drawable.score);
+		scorePanelImage = From1280(this.getResources(), R.drawable.score);
 
-		avatarImage = From1280(this.getResources(), R.drawable.talkbox);
+		talkBoxImage = From1280(this.getResources(), R.drawable.talkbox);
 
-		hintIconB = From1280(this.getResources(), R.drawable.talk_2);
+		talk2Image = From1280(this.getResources(), R.drawable.talk_2);
 
-		bannerImage = From1280(this.getResources(), R.drawable.talk_1);
+		talkImage = From1280(this.getResources(), R.drawable.talk_1);
 
 		// Entry i is the bitmap for digit i, 0 to 9. Code that draws a number can therefore index
 		// the array directly with value % 10.
@@ -3777,11 +3777,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 		// The five die entries are not loaded in resource-ID order. The index, not the ID, decides
 		// which image a caller gets.
-		dieImages[0] = From1280(this.getResources(), R.drawable.arrow2);
-		dieImages[1] = From1280(this.getResources(), R.drawable.arrow4);
-		dieImages[2] = From1280(this.getResources(), R.drawable.arrow1);
-		dieImages[3] = From1280(this.getResources(), R.drawable.arrow3);
-		dieImages[4] = From1280(this.getResources(), R.drawable.arrow0);
+		arrowImages[0] = From1280(this.getResources(), R.drawable.arrow2);
+		arrowImages[1] = From1280(this.getResources(), R.drawable.arrow4);
+		arrowImages[2] = From1280(this.getResources(), R.drawable.arrow1);
+		arrowImages[3] = From1280(this.getResources(), R.drawable.arrow3);
+		arrowImages[4] = From1280(this.getResources(), R.drawable.arrow0);
 	}
 
 	Bitmap[] sideFrames;
@@ -3947,14 +3947,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			if(ct<10)return;
 			ct=0;
 				
-			lastTouchX++;
-			if(lastTouchX>=5)
+			ontimeTicks++;
+			if(ontimeTicks>=5)
 			{
-				lastTouchX=0;
-				pressedButtonIndex=engine.ontime();
+				ontimeTicks=0;
+				ontimeResult=engine.ontime();
 				// The automatic reply is sent only when ontime returns 0 and gameState is 1. The
-				// value of pressedButtonIndex is overwritten here on every fifth pass.
-				if(pressedButtonIndex==0 && game.gameState==Game.gsPlay)
+				// value of ontimeResult is overwritten here on every fifth pass.
+				if(ontimeResult==0 && game.gameState==Game.gsPlay)
 				{
 				
 					// 消息包：buf[0]为动作类型，buf[3]为牌编码
@@ -4024,11 +4024,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					engine.bneedredraw=true;
 				}
 			}
-			if(countdownActive==true&& engine.adCountdown>0)
+			if(propsPanelShown==true&& engine.adCountdown>0)
 			{
 				// 每计满50次按600秒重新计算剩余时间
 				cnt++;
-				// This recalculation runs only on every 50th call, and only while countdownActive is set
+				// This recalculation runs only on every 50th call, and only while propsPanelShown is set
 				// and adCountdown is still positive.
 				if(cnt>=50)
 				{
@@ -4122,11 +4122,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 						  MelsaliaApplication.getInstance().soundPool.play(69);
 				}
 
-				// This sound plays at most once per seat, because buhuaDone[i] is set on first
+				// This sound plays at most once per seat, because tingSoundPlayed[i] is set on first
 				// play. The flag is never cleared in this method.
-				if(game.players[i].bting==true&&engine.bSoundOn&&buhuaDone[i]==false)
+				if(game.players[i].bting==true&&engine.bSoundOn&&tingSoundPlayed[i]==false)
 				{
-				    buhuaDone[i]=true;
+				    tingSoundPlayed[i]=true;
 				    if(tmptag==1)
   				    MelsaliaApplication.getInstance().soundPool.play(109);
 				    else
@@ -4349,53 +4349,53 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		if (talkButtons != null) {
 			talkButtons.destroy();
 		}
-		Utils.recycle(bmpBack);
-		Utils.recycle(cornerBitmap2);
-		Utils.recycle(buttonBackground);
+		Utils.recycle(winNumImage);
+		Utils.recycle(loseNumImage);
+		Utils.recycle(buhuaImage);
 		Utils.recycle(caiShenIcon);
-		Utils.recycle(normalModeIcon);
-		Utils.recycle(loseImage);
-		Utils.recycle(dragonIcon);
-		Utils.recycle(dealImage);
+		Utils.recycle(dzmjImage);
+		Utils.recycle(gbmjImage);
+		Utils.recycle(huangZhuangImage);
+		Utils.recycle(netStartImage);
 		Utils.recycle(disabledOverlay);
-		Utils.recycle(frameTwo);
-		Utils.recycle(tableBackground);
-		Utils.recycle(buttonPressedImage);
+		Utils.recycle(markOverlay);
+		Utils.recycle(scoreWinImage);
+		Utils.recycle(tingImage);
 		Utils.recycle(backgroundImage);
-		Utils.recycle(centerPanel);
-		Utils.recycle(avatarImage);
-		Utils.recycle(hintIconB);
-		Utils.recycle(bannerImage);
+		Utils.recycle(scorePanelImage);
+		Utils.recycle(talkBoxImage);
+		Utils.recycle(talk2Image);
+		Utils.recycle(talkImage);
 		Utils.recycle(cursorIcon);
 		Utils.recycle(hintBitmap);
 		Utils.recycle(banner);
-		Utils.recycle(extraBitmap1);
-		Utils.recycle(extraBitmap2);
-		Utils.recycle(extraBitmap3);
-		Utils.recycle(bmpFront);
-		Utils.recycle(emojiFrames);
+		Utils.recycle(propsBgImage);
+		Utils.recycle(transparentImage);
+		Utils.recycle(itemText1Image);
+		Utils.recycle(itemText3Image);
+		Utils.recycle(psmjImages);
 		Utils.recycle(backTiles);
 		Utils.recycle(actionBitmaps);
-		Utils.recycle(dieImages);
-		Utils.recycle(avatarFrames2);
-		Utils.recycle(flowerTileImages);
+		Utils.recycle(arrowImages);
+		Utils.recycle(roleAvatars);
+		Utils.recycle(hintHandFrames);
 		Utils.recycle(gangBackIcons);
-		Utils.recycle(dragonFrames);
+		Utils.recycle(menFengImages);
 		Utils.recycle(sideFrames);
 		Utils.recycle(counterDigits);
-		Utils.recycle(avatarFrames);
-		Utils.recycle(tileImages);
-		Utils.recycle(calledTiles);
-		Utils.recycle(bonusImages);
-		Utils.recycle(background);
-		Utils.recycle(overlay);
-		Utils.recycle(actionBadges);
-		Utils.recycle(chowImages);
+		Utils.recycle(tableMjNImages);
+		Utils.recycle(tableMjImages);
+		Utils.recycle(tableMjWImages);
+		Utils.recycle(tableMjEImages);
+		Utils.recycle(rankBgImage);
+		Utils.recycle(rankTitleImage);
+		Utils.recycle(effectModelImages);
+		Utils.recycle(rankModelImages);
 	}
 
 	/**
 	 * Draws the dice throw while gameState is 3. Any other gameState resets firstSezi, so the next
-	 * throw sets adShown again.
+	 * throw sets adPending again.
 	 */
 	public void drawSezi(Canvas canvas){
 		 int[] seziposx = new int[10];
@@ -4405,21 +4405,21 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	        // engine.
 	        if(firstSezi){
 	            firstSezi = false;
-	            adShown = true;
-	            engine.bshowingad = adShown;
+	            adPending = true;
+	            engine.bshowingad = adPending;
 	        }
 	        
 	        if(engine.bSoundOn) {
-	        	// gangPending and huPending let the sound play only once for m_nSeziIdx 0 and once
+	        	// seziSound0Played and seziSound1Played let the sound play only once for m_nSeziIdx 0 and once
 	        	// for m_nSeziIdx 1, even though this runs every frame. While inputLocked is set,
 	        	// the sound is skipped but the flag is still set.
-	        	if(game.m_nSeziIdx==0&&!gangPending){
-	        		gangPending = true;
+	        	if(game.m_nSeziIdx==0&&!seziSound0Played){
+	        		seziSound0Played = true;
 	        		if(inputLocked==false && MelsaliaApplication.getInstance().soundPool != null) {
 	        			MelsaliaApplication.getInstance().soundPool.play(20);
 	        		}
-	        	}else if(game.m_nSeziIdx==1&&!huPending){
-	        		huPending = true;
+	        	}else if(game.m_nSeziIdx==1&&!seziSound1Played){
+	        		seziSound1Played = true;
 	        		if(inputLocked==false && MelsaliaApplication.getInstance().soundPool != null) {
 	        			MelsaliaApplication.getInstance().soundPool.play(20);
 	        		}
@@ -4477,14 +4477,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	            // m_nSeziAni 0..9 picks both the animation frame and its position, so both arrays
 	            // must hold at least 10 entries.
 	            if(game.m_nSeziAni<10){
-	                canvas.drawBitmap(cardBackImages[game.m_nSeziAni], seziposx[game.m_nSeziAni], seziposy[game.m_nSeziAni], null);
+	                canvas.drawBitmap(seziAniImages[game.m_nSeziAni], seziposx[game.m_nSeziAni], seziposy[game.m_nSeziAni], null);
 
 	            }else if(game.m_nSeziAni>=10&&game.m_nSeziAni<15){
 	                if(game.sezipoint[0]>0&&game.sezipoint[0]<=6){
-	                    canvas.drawBitmap(bonusIcons[game.sezipoint[0]-1], Utils.changePix_X(218)+k1, Utils.changePix_Y(221), null);
+	                    canvas.drawBitmap(seziImages[game.sezipoint[0]-1], Utils.changePix_X(218)+k1, Utils.changePix_Y(221), null);
 	                }
 	                if(game.sezipoint[1]>0&&game.sezipoint[1]<=6){
-	                    canvas.drawBitmap(bonusIcons[game.sezipoint[1]-1], Utils.changePix_X(215)+k1, Utils.changePix_Y(278), null);
+	                    canvas.drawBitmap(seziImages[game.sezipoint[1]-1], Utils.changePix_X(215)+k1, Utils.changePix_Y(278), null);
 	                }
 	            }
 	        }
@@ -4517,25 +4517,25 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	public void newavatar() {
-		avatarFrames2 = new Bitmap[4];
-		actionBadges = new Bitmap[4];
+		roleAvatars = new Bitmap[4];
+		effectModelImages = new Bitmap[4];
 		if (engine.bOnline) {
-			avatarFrames2[0] = From1280(getResources(), R.drawable.girl);
-			avatarFrames2[1] = From1280(getResources(), R.drawable.boy);
-			avatarFrames2[2] = InitRole(3);
-			avatarFrames2[3] = InitRole(4);
-			actionBadges[0] = InitEffectAvatar(0);
-			actionBadges[1] = InitEffectAvatar(1);
-			actionBadges[2] = InitEffectAvatar(2);
-			actionBadges[3] = InitEffectAvatar(3);
+			roleAvatars[0] = From1280(getResources(), R.drawable.girl);
+			roleAvatars[1] = From1280(getResources(), R.drawable.boy);
+			roleAvatars[2] = InitRole(3);
+			roleAvatars[3] = InitRole(4);
+			effectModelImages[0] = InitEffectAvatar(0);
+			effectModelImages[1] = InitEffectAvatar(1);
+			effectModelImages[2] = InitEffectAvatar(2);
+			effectModelImages[3] = InitEffectAvatar(3);
 		} else {
-			avatarFrames2[0] = InitRole(engine.playerSeat[0]+1);
-			avatarFrames2[1] = InitRole(engine.playerSeat[1]+1);
-			avatarFrames2[2] = InitRole(engine.playerSeat[2]+1);
-			avatarFrames2[3] = InitRole(engine.playerSeat[3]+1);
+			roleAvatars[0] = InitRole(engine.playerSeat[0]+1);
+			roleAvatars[1] = InitRole(engine.playerSeat[1]+1);
+			roleAvatars[2] = InitRole(engine.playerSeat[2]+1);
+			roleAvatars[3] = InitRole(engine.playerSeat[3]+1);
 			
 			for (int i = 0; i < 4; i++){
-				actionBadges[i] = InitEffectAvatar(engine.playerSeat[i]);
+				effectModelImages[i] = InitEffectAvatar(engine.playerSeat[i]);
 			}
 		}
 	}
@@ -4560,7 +4560,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		nAllLeft = 0;
 		nAllTop  = 0;
 		canvas.drawColor(Color.BLACK);
-		if (flag) {
+		if (bRearranging) {
 			if (MelsaliaApplication.getInstance().splashBitmap != null) {
 				canvas.drawBitmap(MelsaliaApplication.getInstance().splashBitmap, 0, 0, null);
 	        }
@@ -4607,14 +4607,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		
 		if (engine.bOnline == false) {
 			if (game.gameState != Game.gsPlay){
-				// All the centred dieImages use the size of dieImages[1], so they are expected to
+				// All the centred arrowImages use the size of arrowImages[1], so they are expected to
 				// share its dimensions. Index 4 is drawn instead of a turn marker, and whoIsOnTurn
 				// 0..3 picks the seat image.
-				canvas.drawBitmap(dieImages[4], (nWidth - dieImages[1].getWidth()) / 2, (nHeight - dieImages[1].getHeight()) / 2, null);
+				canvas.drawBitmap(arrowImages[4], (nWidth - arrowImages[1].getWidth()) / 2, (nHeight - arrowImages[1].getHeight()) / 2, null);
 			}	
 			else {
 				if (game.whoIsOnTurn >= 0 && game.whoIsOnTurn < 4){
-					canvas.drawBitmap(dieImages[game.whoIsOnTurn], (nWidth - dieImages[1].getWidth()) / 2, (nHeight - dieImages[1].getHeight()) / 2, null);
+					canvas.drawBitmap(arrowImages[game.whoIsOnTurn], (nWidth - arrowImages[1].getWidth()) / 2, (nHeight - arrowImages[1].getHeight()) / 2, null);
 				}
 			}
 		}
@@ -4665,10 +4665,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				Log.v("msgtype", "game.WhoIsOnTurn="+Integer.toString(game.whoIsOnTurn));
 				if(game.bHu==true)
 				{
-					canvas.drawBitmap(dieImages[4], (nWidth - dieImages[1].getWidth()) / 2, (nHeight - dieImages[1].getHeight()) / 2, null);
+					canvas.drawBitmap(arrowImages[4], (nWidth - arrowImages[1].getWidth()) / 2, (nHeight - arrowImages[1].getHeight()) / 2, null);
 				}	
 				else if (game.whoIsOnTurn >= 0 && game.whoIsOnTurn < 4){
-					canvas.drawBitmap(dieImages[game.whoIsOnTurn], (nWidth - dieImages[1].getWidth()) / 2, (nHeight - dieImages[1].getHeight()) / 2, null);
+					canvas.drawBitmap(arrowImages[game.whoIsOnTurn], (nWidth - arrowImages[1].getWidth()) / 2, (nHeight - arrowImages[1].getHeight()) / 2, null);
 				}
 			}
 		}
@@ -4690,19 +4690,19 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		
 		// The overlay bitmaps are loaded on first use and then kept for later frames.
 		if(buttons.GetButton(22).Visibled){
-			if (extraBitmap3 == null){
-				extraBitmap3 = From1280(getResources(), R.drawable.item_text_1);
+			if (itemText1Image == null){
+				itemText1Image = From1280(getResources(), R.drawable.item_text_1);
 			}
 			
-			canvas.drawBitmap(extraBitmap3, (engine.screenWidth - extraBitmap3.getWidth()) / 2, changePix_Y(260), null);
+			canvas.drawBitmap(itemText1Image, (engine.screenWidth - itemText1Image.getWidth()) / 2, changePix_Y(260), null);
 		}
 		
 		if (hideItemUsed){
-			if (bmpFront == null) {
-				bmpFront = From1280(getResources(), R.drawable.item_text_3);
+			if (itemText3Image == null) {
+				itemText3Image = From1280(getResources(), R.drawable.item_text_3);
 			}
 			
-			canvas.drawBitmap(bmpFront, (engine.screenWidth - bmpFront.getWidth()) / 2, changePix_Y(260), null);
+			canvas.drawBitmap(itemText3Image, (engine.screenWidth - itemText3Image.getWidth()) / 2, changePix_Y(260), null);
 			
 		}
 		
@@ -4723,17 +4723,17 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		DrawPSSelect(canvas);
 		
 		// Buttons 19, 20, 21 and 24 are visible only while the countdown panel is open.
-		buttons.GetButton(19).Visibled = countdownActive;
-		buttons.GetButton(20).Visibled = countdownActive;
-		buttons.GetButton(21).Visibled = countdownActive;
-		buttons.GetButton(24).Visibled = countdownActive;
+		buttons.GetButton(19).Visibled = propsPanelShown;
+		buttons.GetButton(20).Visibled = propsPanelShown;
+		buttons.GetButton(21).Visibled = propsPanelShown;
+		buttons.GetButton(24).Visibled = propsPanelShown;
 		buttons.Draw(canvas);
 		
 		if (engine.bOnline){
 			if (talkButtons.GetButton(1).Visibled){
 				x = Utils.changePix_X(255);
 				y = Utils.changePix_Y(113);
-				canvas.drawBitmap(avatarImage, x, y, null);
+				canvas.drawBitmap(talkBoxImage, x, y, null);
 			}
 			
 			talkButtons.Draw(canvas);
@@ -4753,11 +4753,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			
 			mPaint.setColor(Color.rgb(143, 92, 32));
 			// A speech bubble is drawn for each seat whose nshuohuatime is positive. Seat 1 uses
-			// hintIconB, and the other seats use bannerImage.
+			// talk2Image, and the other seats use talkImage.
 			if (engine.nshuohuatime[0] > 0){
 				int bubbleX = Utils.changePix_X(0);
 				int bubbleY = Utils.changePix_Y(252);
-				canvas.drawBitmap(bannerImage, bubbleX, bubbleY, null);
+				canvas.drawBitmap(talkImage, bubbleX, bubbleY, null);
 
 				canvas.drawText(engine.shuohuastr[0],
 					bubbleX + Utils.changePix_X(8), bubbleY + Utils.changePix_Y(28), mPaint);
@@ -4765,19 +4765,19 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			if (engine.nshuohuatime[1] > 0){
 				int bubbleX = Utils.changePix_X(500);
 				int bubbleY = Utils.changePix_Y(130);
-				canvas.drawBitmap(hintIconB, bubbleX, bubbleY, null);
+				canvas.drawBitmap(talk2Image, bubbleX, bubbleY, null);
 				canvas.drawText(engine.shuohuastr[1], bubbleX + Utils.changePix_X(8), bubbleY + Utils.changePix_Y(28), mPaint);
 			}
 			if (engine.nshuohuatime[2] > 0){
 				int bubbleX = Utils.changePix_X(350);
 				int bubbleY = Utils.changePix_Y(55);
-				canvas.drawBitmap(bannerImage, bubbleX, bubbleY, null);
+				canvas.drawBitmap(talkImage, bubbleX, bubbleY, null);
 				canvas.drawText(engine.shuohuastr[2], bubbleX + Utils.changePix_X(8), bubbleY + Utils.changePix_Y(28), mPaint);
 			}
 			if (engine.nshuohuatime[3] > 0){
 				int bubbleX = Utils.changePix_X(55);
 				int bubbleY = Utils.changePix_Y(130);
-				canvas.drawBitmap(bannerImage, bubbleX, bubbleY, null);
+				canvas.drawBitmap(talkImage, bubbleX, bubbleY, null);
 				canvas.drawText(engine.shuohuastr[3], bubbleX + Utils.changePix_X(8), bubbleY + Utils.changePix_Y(28), mPaint);
 			}
 		}
@@ -4790,7 +4790,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		int tmp_x = 0, tmp_y = changePix_Y(302);
 		// Button 13 shows value-2..value, button 14 shows value-1..value+1, and button 15 shows
 		// value..value+2. All three tiles keep the suit in lastPlayedMj.suit and sit side by side,
-		// one tileImages[0] width apart.
+		// one tableMjImages[0] width apart.
 		for (int j = 13; j <= 15; j++) {
 			if (buttons.GetButton(j).Visibled){
 				CharPair _char = new CharPair();
@@ -4801,10 +4801,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					tmp_x = changePix_X(685 - i * 120);
 					DrawCCMj(canvas, _char, tmp_x, tmp_y, 0);
 					_char.value  = (char)(game.lastPlayedMj.value - 1); 
-					tmp_x = changePix_X(685 - i * 120) + tileImages[0].getWidth();
+					tmp_x = changePix_X(685 - i * 120) + tableMjImages[0].getWidth();
 					DrawCCMj(canvas, _char, tmp_x, tmp_y, 0);
 					_char.value  = game.lastPlayedMj.value;
-					tmp_x = changePix_X(685 - i * 120) + tileImages[0].getWidth() * 2;
+					tmp_x = changePix_X(685 - i * 120) + tableMjImages[0].getWidth() * 2;
 					DrawCCMj(canvas, _char, tmp_x, tmp_y, 0);			
 				} else if (j == 14) {
 				    _char.suit = game.lastPlayedMj.suit;
@@ -4813,10 +4813,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					tmp_x = changePix_X(685 - i * 120);
 					DrawCCMj(canvas, _char, tmp_x, tmp_y, 0);
 					_char.value  = (char)(game.lastPlayedMj.value); 
-					tmp_x = changePix_X(685 - i * 120) + tileImages[0].getWidth();
+					tmp_x = changePix_X(685 - i * 120) + tableMjImages[0].getWidth();
 					DrawCCMj(canvas, _char, tmp_x, tmp_y, 0);
 					_char.value  = (char)(game.lastPlayedMj.value + 1);
-					tmp_x = changePix_X(685 - i * 120) + tileImages[0].getWidth() * 2;
+					tmp_x = changePix_X(685 - i * 120) + tableMjImages[0].getWidth() * 2;
 					DrawCCMj(canvas, _char, tmp_x, tmp_y, 0);
 				} else {
 				    _char.suit = game.lastPlayedMj.suit;
@@ -4825,42 +4825,42 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					tmp_x = changePix_X(685 - i * 120);
 					DrawCCMj(canvas, _char, tmp_x, tmp_y, 0);
 					_char.value  = (char)(game.lastPlayedMj.value + 1); 
-					tmp_x = changePix_X(685 - i * 120) + tileImages[0].getWidth();
+					tmp_x = changePix_X(685 - i * 120) + tableMjImages[0].getWidth();
 					DrawCCMj(canvas, _char, tmp_x, tmp_y, 0);
 					_char.value  = (char)(game.lastPlayedMj.value + 2);
-					tmp_x = changePix_X(685 - i * 120) + tileImages[0].getWidth() * 2;
+					tmp_x = changePix_X(685 - i * 120) + tableMjImages[0].getWidth() * 2;
 					DrawCCMj(canvas, _char, tmp_x, tmp_y, 0);
 				}
 			}
 		}
 		
 		// The countdown panel is drawn last, so it covers the whole board and every other button.
-		if (countdownActive){
-			if (extraBitmap1 == null){
+		if (propsPanelShown){
+			if (propsBgImage == null){
 				// In language 2 the panel bitmap and all of its text are the English versions.
 				if (engine.language==2)
-					extraBitmap1 = From1280(getResources(), R.drawable.en_props_bg);
+					propsBgImage = From1280(getResources(), R.drawable.en_props_bg);
 				else {
-					extraBitmap1 = From1280(getResources(), R.drawable.props_bg);
+					propsBgImage = From1280(getResources(), R.drawable.props_bg);
 				}
 			}
 			
-			if (extraBitmap2 == null){
+			if (transparentImage == null){
 				// 初始化背景
-				extraBitmap2 = From1280(getResources(), R.drawable.transparent);
+				transparentImage = From1280(getResources(), R.drawable.transparent);
 			}
 			
 			// 填充背景
-			for (i = 0; i <= engine.screenWidth / extraBitmap2.getWidth(); i++){
-				for (int j = 0; j <= engine.screenHeight / extraBitmap2.getHeight(); j++){
-					canvas.drawBitmap(extraBitmap2, extraBitmap2.getWidth() * i, extraBitmap2.getHeight() * j, null);
+			for (i = 0; i <= engine.screenWidth / transparentImage.getWidth(); i++){
+				for (int j = 0; j <= engine.screenHeight / transparentImage.getHeight(); j++){
+					canvas.drawBitmap(transparentImage, transparentImage.getWidth() * i, transparentImage.getHeight() * j, null);
 				}
 			}
 			
 			x = Utils.changePix_X(170);
 	        y = Utils.changePix_Y(120);
 			
-			canvas.drawBitmap(extraBitmap1, x, y, null);
+			canvas.drawBitmap(propsBgImage, x, y, null);
 			mPaint.setColor(Color.BLACK);
 			mPaint.setTextSize(Utils.changePix_Y(20));
 			mPaint.setTextAlign(Paint.Align.CENTER);
@@ -4986,10 +4986,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				engine.bneedredraw = true;
 				return true;
 	    	}
-			if(countdownActive)//第一次點擊只關閉面板
+			if(propsPanelShown)//第一次點擊只關閉面板
 			{
 				engine.bneedredraw = true;
-				countdownActive =false;
+				propsPanelShown =false;
 				return false;
 			}
 			if(ret==-1 && game.gameState==Game.gsScore)
@@ -4999,8 +4999,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			}
 
 			//設置點擊用戶名稱			
-			if(!engine.bOnline && (int) event.getX()>=avatarX && (int) event.getX()<=avatarX+avatarFrames2[0].getWidth() && 
-						(int) event.getY()>=avatarY && (int) event.getY()<=avatarY+avatarFrames2[0].getHeight()) 
+			if(!engine.bOnline && (int) event.getX()>=avatarX && (int) event.getX()<=avatarX+roleAvatars[0].getWidth() && 
+						(int) event.getY()>=avatarY && (int) event.getY()<=avatarY+roleAvatars[0].getHeight()) 
 			{	
 				String tmptitle= "\u6211\u7684\u540d\u5b57";
 				String tmpconfirm= "\u78ba\u5b9a";
@@ -5120,7 +5120,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				}
 				if(game.gameState == Game.gsPlay && game.bCanDiscard && game.players[0].bHand)
 				{
-					if(buttons.GetButton(1).Visibled && btnSecond.Enabled)
+					if(buttons.GetButton(1).Visibled && btnGang.Enabled)
 						return true;
 					if(ChooseMj((int) event.getX(), (int) event.getY()))
 					{
@@ -5131,7 +5131,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 							cardSelected = false;
 							if(engine.bOnline)
 							{
-								if(btnFourth.Visibled && !canPass)
+								if(btnPass.Visibled && !canPass)
 									return false;
 								char[] m = new char[129];
 								for(i=0;i<129;i++)
@@ -5176,7 +5176,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				bScoreEnabled = true;
 				bRoundEndShown = false;
 				bRoundEndAnim = false;
-				roundNumber = 0;
+				fanScrollPos = 0;
 				if(engine.bOnline)//如果是在線遊戲 不重新開始 通知服務器重新開始
 				{
 					//給服務器發送重新開始(g)
@@ -5232,7 +5232,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				
 				for (int nNum = 0; nNum < 4; nNum ++){
 					 
-					 buhuaDone[nNum]=false;		
+					 tingSoundPlayed[nNum]=false;		
 					 buhuaCounts[nNum]=game.players[nNum].m_nBuhua;
 				 	}
 				GetGameInfo();
@@ -5292,7 +5292,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		    	}else if (ret == 11){	//重配桌台
 		    		
 		    							
-		    		flag = true;
+		    		bRearranging = true;
 		    		
 		    		Message msgReloadT = Message.obtain();
 		    		msgReloadT.what = 111;//显示加载中
@@ -5401,7 +5401,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		    		
 		    	}
 				else if(ret == 16){//番種列表上翻
-		    		if(roundNumber > 0) roundNumber--;
+		    		if(fanScrollPos > 0) fanScrollPos--;
 		    		return false;
 		    	}
 				else if(ret == 17){//番種列表下翻
@@ -5422,13 +5422,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		    				if(tmpPlayer.bHunFan[z]) tmpCanUp++;
 		    			}
 		    			
-		    			if(tmpCanUp - roundNumber >= scrollLimit + 1) roundNumber++;
+		    			if(tmpCanUp - fanScrollPos >= scrollLimit + 1) fanScrollPos++;
 	    			}
 		    		return false;
 		    	}
 				else if(ret == 18){
-		    		countdownActive=!countdownActive;
-					if(countdownActive) {
+		    		propsPanelShown=!propsPanelShown;
+					if(propsPanelShown) {
 						
 						engine.adCountdown = 0;
 						// 每日判定
@@ -5479,7 +5479,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					buttons.GetButton(23).Visibled = true;
 					for(i=0; i<=game.players[0].CardNum; i++) game.players[0].m_bSelected[i] =false;
 		    		
-		    		countdownActive = false;
+		    		propsPanelShown = false;
 		    		engine.bneedredraw = true;
 		    		
 		    	}
@@ -5499,7 +5499,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					if(!inputLocked && MelsaliaApplication.getInstance().soundPool != null && engine.bSoundOn)//聲音開啟時播放音效
 						MelsaliaApplication.getInstance().soundPool.play(21); 
 		    		
-		    		countdownActive = false;
+		    		propsPanelShown = false;
 		    		cooldown = 500;
 		    		engine.bneedredraw = true;
 		    		
@@ -5531,7 +5531,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 						MelsaliaApplication.getInstance().soundPool.play(10); 
 					
 		    		hideItemUsed = true;
-		    		countdownActive = false;
+		    		propsPanelShown = false;
 		    		engine.bneedredraw = true;
 		    	}
 				else if(ret == 22){//换三张确定
@@ -5682,12 +5682,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				cardSelected=false;
 				if(ChooseMj((int) event.getX(), (int) event.getY()))
 				{
-					if(buttons.GetButton(1).Visibled && btnSecond.Enabled)
+					if(buttons.GetButton(1).Visibled && btnGang.Enabled)
 						return true;
 					
 					if(engine.bOnline)
 					{
-						if(btnFourth.Visibled && !canPass)
+						if(btnPass.Visibled && !canPass)
 							return false;
 						
 						char[] m = new char[129];

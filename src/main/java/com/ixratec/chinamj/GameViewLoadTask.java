@@ -19,7 +19,7 @@ final class GameViewLoadTask implements Runnable {
         if (gameView.engine.bOnline) {
             for (int i = 0; i < 4; i++) {
                 gameView.game.players[i].name = gameView.engine.playerNames[i];
-                gameView.buhuaDone[i] = false;
+                gameView.tingSoundPlayed[i] = false;
                 gameView.buhuaCounts[i] = 0;
             }
             gameView.buttons.GetButton(5).Visibled = true;
@@ -43,7 +43,7 @@ final class GameViewLoadTask implements Runnable {
                     gameView.GetGameInfo();
 
                     for (int i = 0; i < 4; ++i) {
-                        gameView.buhuaDone[i] = gameView.game.players[i].bting;
+                        gameView.tingSoundPlayed[i] = gameView.game.players[i].bting;
                     }
 
                     gameView.engine.getplayerid(gameView.charBuffer);
