@@ -126,7 +126,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     boolean adPending = true;
     int infoTop = 35;
     /**
-     * The first dice throw is tracked separately from later ones.
+     * Set on the first frame of each dice throw.
      */
     private boolean firstSezi = true;
     private boolean isDestroyed = false;
@@ -204,7 +204,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         y0 = new int[52];
         y1 = new int[52];
         RoleName = new String[12];
-        // language 2 selects the English name tables. Any other mode uses the Chinese tables.
+        // language 2 selects the English name tables. Any other value uses the Chinese tables.
         if(engine.language == 2)
         {
             RoleName[PS] = "Jing" ;
@@ -467,8 +467,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         talkstr[1] = "大家好，很高兴见到各位";
         talkstr[2] = "安逸，胡了";
         talkstr[3] = "小心上碰下自摸哦";
-        // The per-seat flower replacement state starts cleared for all four seats, matching the
-        // four-entry arrays.
+        // The per-seat ting-sound flags start cleared for all four seats, matching the four-entry
+        // arrays.
         for (int i = 0; i < 4; i++)
         {
             // Each player's name comes from the role table through the engine's seat mapping, so
@@ -877,8 +877,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		int sadH5 = changePix_X(0, nWidth);
 		int scoY5 = changePix_Y(195, nHeight);
 
-		// Outside a game the names come from RoleName by seat; while paused, slot 0 shows the
-		// server address instead.
+		// Offline the names come from RoleName by seat; once the player has set a name, slot 0
+		// shows it instead.
 		if (!engine.bOnline) {
 			canvas.drawBitmap(roleAvatars[0], avatarX, avatarY, null);
 			canvas.drawBitmap(roleAvatars[1], cX2, cY2, null);
@@ -924,7 +924,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		paint.setAntiAlias(true);
 		paint.setColor(Color.WHITE);
 
-		// In a game only players marked present are drawn. Frame 0 marks the one whose seat is 0,
+		// Online only players marked present are drawn. Frame 0 marks the one whose seat is 0,
 		// and frame 1 marks all others.
 		if (game.players[0].present) {
 			if (engine.playerSeat[0] == 0) {
@@ -2025,7 +2025,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                     return;
                 }
             } else {
-                // A paused local player suppresses the panel during a game.
+                // A paused local player suppresses the panel during an online game.
                 if (game.players[0].bPause) {
                     return;
                 }
@@ -2271,7 +2271,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                 }
             }
 
-            // Local-mode entries are the hun fans, named HunFanName 1 to 7. Index 0 scores 6, 1 and 2
+            // The bHunFan entries are the hun fans, named HunFanName 1 to 7. Index 0 scores 6, 1 and 2
             // score 4, and 3 to 6 score 2.
             for (i = 0; i <= 6; i++) {
                 if (ps.bHunFan[i] == true) {
@@ -2398,7 +2398,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				- changePix_X(7), point[7][1]
 				+ changePix_Y(3));
 
-		// m_nMiniFan 0 shows the normal-mode icon; any other value shows gbmjImage in the same
+		// m_nMiniFan 0 shows dzmjImage; any other value shows gbmjImage in the same
 		// place. language 2 moves either image 20 px left.
 		if (game.m_nMiniFan == 0)
 		{
@@ -3130,7 +3130,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	Bitmap backgroundImage;
 	Bitmap[] arrowImages;
 
-	// Loads the table bitmaps and lays out the buttons for the current game mode.
+	// Loads the table bitmaps and lays out the buttons for the current language.
 	public void InitBitmap() {
 		// One screen anchor per seat, four seats. Note that row holds the horizontal coordinate
 		// (changePix_X) and col holds the vertical one (changePix_Y), so readers of CellPos must
@@ -3187,7 +3187,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		buttons.GetButton(7).Visibled = false;
 		buttons.GetButton(8).Visibled = true;
 
-		// Exactly one of buttons 9 and 10 is visible, chosen by whether the engine is running.
+		// Exactly one of buttons 9 and 10 is visible, chosen by whether the sound is on.
 		// They occupy the same position, set further down.
 		if (engine.bSoundOn) {
 			buttons.GetButton(9).Visibled = true;
@@ -3212,15 +3212,15 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		// Allocated here but filled only at the end of the method. Nothing between here and there
 		// may read arrowImages.
 		arrowImages = new Bitmap[5];
-		// The first five buttons always start hidden, whatever the game mode.
+		// The first five buttons always start hidden, whatever the language.
 		for (int n = 0; n < 5; n++) {
 			buttons.GetButton(n).Visibled = false;
 		}
 		btnChi.Visibled = false;
 		btnTing.Visibled = false;
 
-		// Game mode 2 uses its own set of pressed images. The other branch covers every other
-		// mode. Some indices, such as 3, 4, 8 to 10, 12 to 17, 22 and 23, load the same resource
+		// Language 2 uses its own set of pressed images. The other branch covers every other
+		// language. Some indices, such as 3, 4, 8 to 10, 12 to 17, 22 and 23, load the same resource
 		// in both branches, so only the differing ones need to be kept in step when editing.
 		if (engine.language == 2) {
 			buttons.GetButton(0).bitButtonDown = From1280(this.getResources(), R.drawable.en_btpengc);
@@ -3310,8 +3310,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		buttons.SetButtonPos(2, changePix_X(513 + 42),
 				changePix_Y(431 - 184));
 
-		// Button 5 has a fixed position in both modes. Its pressed image still differs by mode
-		// above.
+		// Button 5 has a fixed position in both languages. Its pressed image still differs by
+		// language above.
 		buttons.SetButtonPos(5, changePix_X(600), changePix_Y(380));
 
 		// Centres button 4 across the design width. For example, with a 200-pixel bitmap on an
@@ -3342,7 +3342,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 		buttons.SetButtonPos(12, changePix_X(200), changePix_Y(380));
 
-		// Buttons 16 and 17 share one column: x = 360 in mode 2 and 242 otherwise. They differ
+		// Buttons 16 and 17 share one column: x = 360 in language 2 and 242 otherwise. They differ
 		// only in height, 177 against 407.
 		if (engine.language == 2) {
 			buttons.SetButtonPos(16, changePix_X(360), changePix_Y(177));
@@ -3395,7 +3395,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				Utils.changePix_X(430),
 				Utils.changePix_Y(300));
 
-		// All of these dialog-style buttons start hidden, whatever the game mode or game state.
+		// All of these dialog-style buttons start hidden, whatever the language or game state.
 		buttons.GetButton(11).Visibled = false;
 		buttons.GetButton(12).Visibled = false;
 
@@ -3438,7 +3438,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				Utils.changePix_X(268),
 				Utils.changePix_Y(279));
 		// Index 0 is left out here, so the talk toggle keeps its state. It is hidden below only
-		// when no game is in progress.
+		// when not online.
 		for (int ni = 1; ni < 5; ni++) {
 			talkButtons.GetButton(ni).Visibled = false;
 		}
@@ -3502,7 +3502,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		mjwidth = psmjImages[0].getWidth();
 		mjheight = psmjImages[0].getHeight();
 
-		// Two fixed icons, with no per-mode variant.
+		// Two fixed icons, with no per-language variant.
 		gangBackIcons = new Bitmap[2];
 		gangBackIcons[0] = From1280(this.getResources(), R.drawable.cc2);
 		gangBackIcons[1] = From1280(this.getResources(), R.drawable.cc1);
@@ -3666,8 +3666,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		tableMjWImages[33] = From1280(this.getResources(), R.drawable.tablemjwh34);
 		tableMjWImages[34] = From1280(this.getResources(), R.drawable.tablemjwh0);
 
-		// The five action images, the table background, huangZhuangImage and caiShenIcon all switch
-		// together on game mode 2.
+		// The five action images, scoreWinImage, huangZhuangImage and caiShenIcon all switch
+		// together on language 2.
 		actionBitmaps = new Bitmap[5];
 
 		if (engine.language == 2) {
@@ -3694,7 +3694,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 		tingImage = From1280(this.getResources(), R.drawable.ting);
 
-		// These two images follow the same mode-2 switch as the action images.
+		// These two images follow the same language-2 switch as the action images.
 		if (engine.language == 2) {
 			dzmjImage = From1280(this.getResources(), R.drawable.en_dzmj);
 			gbmjImage = From1280(this.getResources(), R.drawable.en_gbmj);
@@ -3717,8 +3717,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		rankModelImages[2] = null;
 		rankModelImages[3] = null;
 
-		// quanFengImages and menFengImages each hold four entries per mode, matching the four seats in
-		// positions.
+		// quanFengImages and menFengImages each hold four entries per language, one per wind
+		// (m_nQuanFeng or m_nMenFeng minus 1).
 		quanFengImages = new Bitmap[4];
 		if (engine.language == 2) {
 			quanFengImages[0] = From1280(this.getResources(), R.drawable.en_dongfeng);
@@ -3775,7 +3775,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		counterDigits[8] = From1280(this.getResources(), R.drawable.shuzi_8);
 		counterDigits[9] = From1280(this.getResources(), R.drawable.shuzi_9);
 
-		// The five die entries are not loaded in resource-ID order. The index, not the ID, decides
+		// The five arrows are not loaded in resource-ID order. The index, not the ID, decides
 		// which image a caller gets.
 		arrowImages[0] = From1280(this.getResources(), R.drawable.arrow2);
 		arrowImages[1] = From1280(this.getResources(), R.drawable.arrow4);
@@ -3788,8 +3788,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 	/**
 	 * Buttons are added in a fixed order, so positions in the array are the indices used elsewhere
-	 * (GetButton(3), for example). Both modes add 25 buttons, and the same position must mean the
-	 * same action in each mode.
+	 * (GetButton(3), for example). Both languages add 25 buttons, and the same position must mean the
+	 * same action in each language.
 	 */
 	public void InitButton(){
 		buttons=new BitButtonArray();
@@ -4258,12 +4258,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	/**
-	 * Ranks 0–6 have their own image. Every other rank, including negative ones, uses the last
+	 * Roles 0–6 have their own image. Every other role, including negative ones, uses the last
 	 * image.
 	 */
-	public Bitmap SetRankModel(int rank){
+	public Bitmap SetRankModel(int role){
 		Bitmap img=null;
-		switch(rank)
+		switch(role)
 		{
 		case 0:
 			img=From800(getResources(), R.drawable.ranking_model_1);
@@ -5782,12 +5782,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		}
 	}
 
-	// Plays a recorded voice clip; the clip id depends on the action type,
-	// its index and the voice.
-	public void zhenrenyuyin(int mLayoutID, int i,boolean isGril) {
+	// Plays a recorded voice clip naming a tile; the clip id depends on the suit,
+	// the tile value i and the voice.
+	public void zhenrenyuyin(int suit, int i,boolean isGirl) {
 		
-		// Nothing plays while input is locked, while there is no sound pool, or once the engine
-		// has stopped running.
+		// Nothing plays while input is locked, while there is no sound pool, or while the sound
+		// is off.
 		if (!inputLocked && MelsaliaApplication.getInstance().soundPool != null) {
 
 			if(!engine.bSoundOn)
@@ -5795,12 +5795,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				return;
 			}
 
-			// Each action type has its own base id per voice; clip id is base + i + 1, e.g. type
+			// Each suit has its own base id per voice; clip id is base + i + 1, e.g. suit
 			// 1, male, i = 2 gives 40 + 3 = 43.
-			switch (mLayoutID) {
+			switch (suit) {
 			case 0:
 
-				if (isGril) {
+				if (isGirl) {
 					MelsaliaApplication.getInstance().soundPool
 							.play(90 + (i + 1));
 				} else {
@@ -5812,7 +5812,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				break;
 			case 1:
 
-				if (isGril) {
+				if (isGirl) {
 
 					MelsaliaApplication.getInstance().soundPool
 							.play(81 + (i + 1));
@@ -5824,7 +5824,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				break;
 			case 2:
 
-				if (isGril) {
+				if (isGirl) {
 
 					MelsaliaApplication.getInstance().soundPool
 							.play(72 + (i + 1));
@@ -5836,7 +5836,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				break;
 			case 3:
 
-				if (isGril) {
+				if (isGirl) {
 
 					MelsaliaApplication.getInstance().soundPool
 							.play(99 + (i + 1));
@@ -5848,9 +5848,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				break;
 			case 4:
 
-				if (isGril) {
+				if (isGirl) {
 
-					// Type 4 ignores i and plays one fixed clip per voice.
+					// Suit 4 ignores i and plays one fixed clip per voice.
 					MelsaliaApplication.getInstance().soundPool.play(112);
 				} else {
 					MelsaliaApplication.getInstance().soundPool.play(71);
