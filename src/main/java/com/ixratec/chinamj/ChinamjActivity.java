@@ -341,7 +341,7 @@ public class ChinamjActivity extends Activity {
 		LP.gravity = Gravity.LEFT | Gravity.TOP;
 		frameLayout.addView(adView, LP);
 		adView.loadAd(new AdRequest.Builder().build());
-		adView.setAdListener(new  com.ixratec.chinamj.AdEventListener(this));
+		adView.setAdListener(new AdEventListener(this));
 		newgg(); 
 	}
 
@@ -352,7 +352,7 @@ public class ChinamjActivity extends Activity {
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
 		interstitialAd
-				.setAdListener(new com.ixratec.chinamj.InterstitialAdLogger(this));
+				.setAdListener(new InterstitialAdLogger(this));
 		interstitialAd.loadAd(new AdRequest.Builder().build());
 		 
 	}
@@ -377,7 +377,7 @@ public class ChinamjActivity extends Activity {
 
     	switch (keyCode) {
     	case KeyEvent.KEYCODE_VOLUME_DOWN: {
-    		AudioManager mAudioManager = (AudioManager)getSystemService(this.AUDIO_SERVICE);
+    		AudioManager mAudioManager = (AudioManager)getSystemService(AUDIO_SERVICE);
     		int streamMax = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     		int streamVolume = mAudioManager.getStreamVolume (AudioManager.STREAM_MUSIC );
     		streamVolume -= streamMax/7;
@@ -388,7 +388,7 @@ public class ChinamjActivity extends Activity {
     		return true;
     	}
     	case KeyEvent.KEYCODE_VOLUME_UP: {
-    		AudioManager mAudioManager = (AudioManager)getSystemService(this.AUDIO_SERVICE);
+    		AudioManager mAudioManager = (AudioManager)getSystemService(AUDIO_SERVICE);
     		int streamMax = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     		int streamVolume = mAudioManager.getStreamVolume (AudioManager.STREAM_MUSIC );
     		streamVolume += streamMax/7;

@@ -3971,7 +3971,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 							buf = new char[129];
 							for(int a=0;a<129;a++)
 								buf[a] = 0;
-							buf[0]=(char)1;
+							buf[0]=1;
 							buf[3]=0;
 							engine.sendmsg(buf);
 							GetGameInfo();
@@ -3986,7 +3986,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 								buf = new char[129];
 								for(int a=0;a<129;a++)
 									buf[a] = 0;
-								buf[0]=(char)2;
+								buf[0]=2;
 								// The played tile goes out in its one-char code from MjToChar. It
 								// must be copied from HandMj on the line above first, or the
 								// previous played tile would be sent.
@@ -4003,7 +4003,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 							buf = new char[129];
 							for(int a=0;a<129;a++)
 								buf[a] = 0;
-							buf[0]=(char)1;
+							buf[0]=1;
 							buf[3]=0;
 							engine.sendmsg(buf);
 							GetGameInfo();
@@ -4076,29 +4076,29 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		  // No sound plays while input is locked or when the application has no soundPool.
 		  if(inputLocked)return;
 		  int i;
-		  int tmptag;
+		  int girlVoice;
 		  if(MelsaliaApplication.getInstance().soundPool==null)
 			  return;
 		  CharPair m=new CharPair();
 		  for(i=0;i<4;++i)
 		  {
 			  // 座位号6及以上使用另一套语音
-			  tmptag=0;
+			  girlVoice=0;
 			  // The voice set is chosen from playerSeat. Seats below 6 use the first set, and the
 			  // rest use the second.
 			  if(engine.playerSeat[i]<6)
 			  {
-				  tmptag=0;
+				  girlVoice=0;
 			  }
 			  else
 			  {
-				  tmptag=1;
+				  girlVoice=1;
 			  }
 			  if(game.players[i].bDrawPlay==true)
 			  {
 					  m.suit=game.players[i].PlayedMj.suit;
 					  m.value=game.players[i].PlayedMj.value;
-				    if(tmptag==1)
+				    if(girlVoice==1)
 					  {
 					  zhenrenyuyin(m.suit,m.value,true);
 					  }
@@ -4108,7 +4108,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 			  if(game.players[i].action==atpeng && engine.bSoundOn)
 			  {
-				  if(tmptag==1)
+				  if(girlVoice==1)
 					  MelsaliaApplication.getInstance().soundPool.play(108);  
 				  else
 					  MelsaliaApplication.getInstance().soundPool.play(67);  
@@ -4116,7 +4116,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 				if(game.players[i].action==atgang && engine.bSoundOn)
 				{
-					  if(tmptag==1)
+					  if(girlVoice==1)
 						  MelsaliaApplication.getInstance().soundPool.play(110);
 					  else
 						  MelsaliaApplication.getInstance().soundPool.play(69);
@@ -4127,21 +4127,21 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				if(game.players[i].bting==true&&engine.bSoundOn&&tingSoundPlayed[i]==false)
 				{
 				    tingSoundPlayed[i]=true;
-				    if(tmptag==1)
+				    if(girlVoice==1)
   				    MelsaliaApplication.getInstance().soundPool.play(109);
 				    else
 				    	MelsaliaApplication.getInstance().soundPool.play(68);
 				}
 				if(game.players[i].action==atchi && engine.bSoundOn)
 				{
-				  if(tmptag==1)
+				  if(girlVoice==1)
 					  MelsaliaApplication.getInstance().soundPool.play(113);
 				  else
 					  MelsaliaApplication.getInstance().soundPool.play(72);
 				}
 				if((game.players[i].bhu==true||game.players[i].action==athu)&& engine.bSoundOn)
 				{
-				  if(tmptag==1)
+				  if(girlVoice==1)
   					  MelsaliaApplication.getInstance().soundPool.play(111);
 				  else
 					  MelsaliaApplication.getInstance().soundPool.play(70);
@@ -4150,7 +4150,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				// This sound plays only when the held tile is suit 4.
 				if(game.players[i].bHand==true&&game.players[i].HandMj.suit==4 && engine.bSoundOn)
 				{
-				  if(tmptag==1)
+				  if(girlVoice==1)
   					  MelsaliaApplication.getInstance().soundPool.play(112);
 				  else
 					  MelsaliaApplication.getInstance().soundPool.play(71);
@@ -4161,7 +4161,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	public int
 	PlaySoundList()
 	{
-		boolean boo=false;
+		boolean isGirl=false;
 		int gmtp;
 		char[] buf=new char[10];
 		gmtp=engine.getsoundlist(buf);
@@ -4175,7 +4175,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			// 座位号为1或7时使用另一套语音
 			if(engine.playerSeat[buf[1]]==1||engine.playerSeat[buf[1]]==7)
 			{				
-				boo=true;
+				isGirl=true;
 			}
 			// buf[0] is the sound type. For 18, buf[2] and buf[3] carry the tile suit and value.
 			// Type 17 plays nothing. All other typed sounds require engine.bSoundOn.
@@ -4184,7 +4184,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				CharPair tmplasta=new CharPair();
 				tmplasta.suit=buf[2];
 	      		tmplasta.value=buf[3];
-	      		if(boo)
+	      		if(isGirl)
 	      		{
 	      			zhenrenyuyin(tmplasta.suit,tmplasta.value,true);
 	      		}
@@ -4197,7 +4197,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	    	  return gmtp;
 	    	else if(buf[0]==0){
 	    		if(engine.bSoundOn==false)return gmtp;
-	    		if(boo)
+	    		if(isGirl)
 					  MelsaliaApplication.getInstance().soundPool.play(108);
 				   else
 					  MelsaliaApplication.getInstance().soundPool.play(67);	
@@ -4205,7 +4205,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			else if(buf[0]==1||buf[0]==2)
 			{
 				if(engine.bSoundOn==false)return gmtp;
-				  if(boo)
+				  if(isGirl)
 					  MelsaliaApplication.getInstance().soundPool.play(110);
 				  else
 					  MelsaliaApplication.getInstance().soundPool.play(69);
@@ -4213,7 +4213,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			else if(buf[0]==3)
 			{
 				if(engine.bSoundOn==false)return gmtp;
-		    	if(boo)
+		    	if(isGirl)
 					  MelsaliaApplication.getInstance().soundPool.play(114); 
 		    	else
 		    		MelsaliaApplication.getInstance().soundPool.play(73);  
@@ -4221,7 +4221,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			else if(buf[0]==4)
 			{
 				if(engine.bSoundOn==false)return gmtp;
-				if(boo)
+				if(isGirl)
 	  					  MelsaliaApplication.getInstance().soundPool.play(111);
 				  else
 					  MelsaliaApplication.getInstance().soundPool.play(70);
@@ -4229,7 +4229,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			else if(buf[0]==5)
 			{
 				if(engine.bSoundOn==false)return gmtp;
-				if(boo)
+				if(isGirl)
 					  MelsaliaApplication.getInstance().soundPool.play(113);
 				  else
 					  MelsaliaApplication.getInstance().soundPool.play(72);
@@ -4237,14 +4237,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			else if(buf[0]==6)
 			{
 				if(engine.bSoundOn==false)return gmtp;
-				if(boo)
+				if(isGirl)
 					  MelsaliaApplication.getInstance().soundPool.play(109);
 				  else
 					  MelsaliaApplication.getInstance().soundPool.play(68);
 	    	}
 	    	else if(buf[0]==19){
 	    		if(engine.bSoundOn==false)return gmtp;
-	    		if(boo)
+	    		if(isGirl)
 					  MelsaliaApplication.getInstance().soundPool.play(112);
 				  else
 					  MelsaliaApplication.getInstance().soundPool.play(71);
@@ -4812,7 +4812,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					i++;
 					tmp_x = changePix_X(685 - i * 120);
 					DrawCCMj(canvas, _char, tmp_x, tmp_y, 0);
-					_char.value  = (char)(game.lastPlayedMj.value); 
+					_char.value  = game.lastPlayedMj.value; 
 					tmp_x = changePix_X(685 - i * 120) + tableMjImages[0].getWidth();
 					DrawCCMj(canvas, _char, tmp_x, tmp_y, 0);
 					_char.value  = (char)(game.lastPlayedMj.value + 1);
@@ -4820,7 +4820,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					DrawCCMj(canvas, _char, tmp_x, tmp_y, 0);
 				} else {
 				    _char.suit = game.lastPlayedMj.suit;
-				    _char.value  = (char)(game.lastPlayedMj.value); 
+				    _char.value  = game.lastPlayedMj.value; 
 					i++;
 					tmp_x = changePix_X(685 - i * 120);
 					DrawCCMj(canvas, _char, tmp_x, tmp_y, 0);
@@ -5309,7 +5309,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 						m[i]=0;		
 					m[0]='q'; 
 					m[1]=19;
-					m[2]=(char)1;				
+					m[2]=1;				
 					engine.sendmsg(m);
 		    	}else if(ret == 13){//左吃牌
 		    		

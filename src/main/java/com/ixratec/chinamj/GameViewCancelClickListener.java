@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Cancel button with no action. The dialog closes on its own.
  */
-final class GameViewCancelClickListener implements android.content.DialogInterface.OnClickListener {
+final class GameViewCancelClickListener implements DialogInterface.OnClickListener {
     final GameView gameView;
 
     GameViewCancelClickListener(GameView view) {

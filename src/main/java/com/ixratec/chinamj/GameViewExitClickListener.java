@@ -2,7 +2,7 @@ package com.ixratec.chinamj;
 
 import android.content.DialogInterface;
 
-final class GameViewExitClickListener implements android.content.DialogInterface.OnClickListener {
+final class GameViewExitClickListener implements DialogInterface.OnClickListener {
     final GameView gameView;
 
     GameViewExitClickListener(GameView view) {

@@ -24,13 +24,10 @@ final class GameViewLoadTask implements Runnable {
             }
             gameView.buttons.GetButton(5).Visibled = true;
         } else {
-            PlayerState p0 = gameView.game.players[0];
-            PlayerState p1 = gameView.game.players[1];
-            PlayerState p2 = gameView.game.players[2];
             gameView.game.players[3].score = 10000;
-            p2.score = 10000;
-            p1.score = 10000;
-            p0.score = 10000;
+            gameView.game.players[2].score = 10000;
+            gameView.game.players[1].score = 10000;
+            gameView.game.players[0].score = 10000;
             gameView.engine.newgame(gameView.appContext.getPackageName().toCharArray());
             if (!gameView.engine.bContinueGame) {
                 gameView.GetGameInfo();

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Dialog button that does nothing. The dialog simply closes.
  */
-final class GameViewNoOpClickListener implements android.content.DialogInterface.OnClickListener {
+final class GameViewNoOpClickListener implements DialogInterface.OnClickListener {
     final GameView gameView;
 
     GameViewNoOpClickListener(GameView view) {

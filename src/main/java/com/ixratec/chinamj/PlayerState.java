@@ -156,13 +156,11 @@ final class PlayerState {
         gMjPos = new int[5];
         gMjMing = new CharPair[5];
 
-        int nIndex;
         for (int h = 0; h < 5; h++)
         {
-            nIndex = h;
-            gMj[nIndex] = new SeatState();
-            gMjMing[nIndex] = new CharPair();
-            gMjPos[nIndex] = 0;
+            gMj[h] = new SeatState();
+            gMjMing[h] = new CharPair();
+            gMjPos[h] = 0;
         }
 
         m_MaxGetMj = new SeatState[5];
@@ -294,11 +292,9 @@ final class PlayerState {
     }
 
     public final void Sort() {
-        boolean tmpBool;
         for (int i = 0; i < CardNum - 1; i++) {
             for (int j = i; j < CardNum; j++) {
-                tmpBool = IsTingYong[j] || (!IsTingYong[i] && (Mj[i].suit > Mj[j].suit || (Mj[i].suit == Mj[j].suit && Mj[i].value > Mj[j].value)));
-                if (tmpBool)
+                if (IsTingYong[j] || (!IsTingYong[i] && (Mj[i].suit > Mj[j].suit || (Mj[i].suit == Mj[j].suit && Mj[i].value > Mj[j].value))))
                     this.Swap(i, j);
             }
         }

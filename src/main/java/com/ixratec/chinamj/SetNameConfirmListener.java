@@ -7,7 +7,7 @@ import android.widget.EditText;
 /**
  * OK button of the name dialog: the typed name becomes the player's name and is saved (message 26).
  */
-final class SetNameConfirmListener implements android.content.DialogInterface.OnClickListener {
+final class SetNameConfirmListener implements DialogInterface.OnClickListener {
     final GameView gameView;
     final View dialogView;
 

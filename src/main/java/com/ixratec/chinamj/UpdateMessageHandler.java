@@ -17,12 +17,11 @@ final class UpdateMessageHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 0: // Update dialog
-                ChinamjActivity activity = chinamjActivity;
-                AlertDialog.Builder updateDialog = new AlertDialog.Builder(activity);
+                AlertDialog.Builder updateDialog = new AlertDialog.Builder(chinamjActivity);
                 updateDialog.setTitle("版本升級");
-                updateDialog.setMessage(activity.updateInfo.getDescription());
-                updateDialog.setPositiveButton("確定", new UpdateConfirmListener(activity));
-                updateDialog.setNegativeButton("取消", new UpdateCancelListener(activity));
+                updateDialog.setMessage(chinamjActivity.updateInfo.getDescription());
+                updateDialog.setPositiveButton("確定", new UpdateConfirmListener(chinamjActivity));
+                updateDialog.setNegativeButton("取消", new UpdateCancelListener(chinamjActivity));
                 updateDialog.create().show();
                 break;
             case 1: // Update server info failure
@@ -33,12 +32,11 @@ final class UpdateMessageHandler extends Handler {
                 Toast.makeText(chinamjActivity.getApplicationContext(), "下載新版本失敗", Toast.LENGTH_LONG).show();
                 break;
             case 3: // Promo dialog
-                activity = chinamjActivity;
-                updateDialog = new AlertDialog.Builder(activity);
+                updateDialog = new AlertDialog.Builder(chinamjActivity);
                 updateDialog.setTitle("精品");
-                updateDialog.setMessage(activity.updateInfo.newapp_description);
-                updateDialog.setPositiveButton("確定", new PromoConfirmListener(activity));
-                updateDialog.setNegativeButton("取消", new PromoCancelListener(activity));
+                updateDialog.setMessage(chinamjActivity.updateInfo.newapp_description);
+                updateDialog.setPositiveButton("確定", new PromoConfirmListener(chinamjActivity));
+                updateDialog.setNegativeButton("取消", new PromoCancelListener(chinamjActivity));
                 updateDialog.create().show();
                 break;
         }
