@@ -23,7 +23,7 @@ final class AdEventListener extends AdListener {
     }
 
     public final void onAdLoaded() {
-        chinamjActivity.paused = true;
+        chinamjActivity.bannerLoaded = true;
     }
 
     public final void onAdOpened() {

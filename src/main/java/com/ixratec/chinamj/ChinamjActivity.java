@@ -55,14 +55,14 @@ public class ChinamjActivity extends Activity {
 	int designWidth = 800;
 	int designHeight = 480;
 	GameEngine engine;
-	int launchCount, pendingCode = -100;
-	boolean adPending, interstitialLoaded, paused;
+	int adCallCount, pendingCode = -100;
+	boolean adPending, interstitialLoaded, bannerLoaded;
 	Handler gameHandler = new GameMessageHandler(this);
 	UpdateInfo updateInfo;
-	Handler uiHandler = new UpdateMessageHandler(this);
+	Handler updateHandler = new UpdateMessageHandler(this);
 	RewardedVideoAd rewardedVideoAd;
 	RewardedVideoAdListener rewardListener = new RewardedAdListener(this);
-	boolean firstLaunch = true;
+	boolean firstAd = true;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -121,16 +121,16 @@ public class ChinamjActivity extends Activity {
 
 	// First ad on the second call, afterwards at most once every 400 seconds.
 	public boolean MayShowAd() {
-		++launchCount;
+		++adCallCount;
 		if (!interstitialAd.isLoaded())
 			return false;
-		if (firstLaunch) {
-			if (launchCount < 2) {
+		if (firstAd) {
+			if (adCallCount < 2) {
 				return false;
 			}
 			Calendar c = Calendar.getInstance();
 			lastAdTime = c.getTime().getTime();
-			firstLaunch = false;
+			firstAd = false;
 			return true;
 		}
 		Calendar c2 = Calendar.getInstance();

@@ -58,7 +58,7 @@ public class ChooseGameView extends SurfaceView implements SurfaceHolder.Callbac
 		bflags[4] = false;
 		
 		bShowSplash = true;
-	    Thread thread = new Thread(drawTask);
+	    Thread thread = new Thread(initTask);
         thread.start(); 
 	}
 	
@@ -141,7 +141,7 @@ public class ChooseGameView extends SurfaceView implements SurfaceHolder.Callbac
 	}
 	
 	/**
-	 * Button index order matters: 0 rules, 1 new game, 2 continue, 3 rating, 4 and 5 the two
+	 * Button index order matters: 0 rules, 1 official rules, 2 popular rules, 3 rating, 4 and 5 the two
 	 * language toggles. onTouchEvent dispatches on these indexes.
 	 */
 	public void initBitmap() {
@@ -195,18 +195,18 @@ public class ChooseGameView extends SurfaceView implements SurfaceHolder.Callbac
 	    buttons.SetButtonPos(3, changePix_X(780) - buttons.GetButton(3).bitButton.getWidth() - 0, changePix_Y(380));
 	    
 	    // Both language buttons share one spot. Exactly one of them is enabled for the current
-	    // mode, so that is the one that acts.
+	    // language, so that is the one that acts.
 	    buttons.SetButtonPos(4, changePix_X(10), changePix_Y(400));
 	    buttons.SetButtonPos(5, changePix_X(10), changePix_Y(400));
 	    
-	    // language 2 is English; a toggle is disabled when it would select the mode already in
-	    // use.
+	    // language 2 is English; a toggle is disabled when it would select the language already
+	    // in use.
 	    if(engine.language==2)
 	    	buttons.GetButton(5).Enabled=false;
 	    else
 	    	buttons.GetButton(4).Enabled=false;
 	    
-		// In Chinese locales both language toggles stay hidden until an ad has been shown.
+		// In Chinese locales both language toggles stay hidden until a language is saved.
 		if(!engine.bLanguageSet&&isZh(context)==1)
 	    {
 	    	buttons.GetButton(4).Visibled=false;
@@ -269,7 +269,7 @@ public class ChooseGameView extends SurfaceView implements SurfaceHolder.Callbac
 		buttons.Draw(canvas);
 	}
 	
-	private Runnable drawTask = new ChooseGameInitRunnable(this);
+	private Runnable initTask = new ChooseGameInitRunnable(this);
 	
 	int frameCount = 0;
 	int frameLimit = 3;
@@ -299,7 +299,7 @@ public class ChooseGameView extends SurfaceView implements SurfaceHolder.Callbac
 			
 			int setresult;
 			
-			// Button 1 (new game) sets the rule value to 8 and button 2 (continue) sets it to 0,
+			// Button 1 (official rules) sets the fan minimum to 8 and button 2 (popular rules) to 0,
 			// then both go through the resume-or-new-game prompt.
 			if(btidx == 1)
 			{
@@ -337,8 +337,8 @@ public class ChooseGameView extends SurfaceView implements SurfaceHolder.Callbac
 			}
 			else if(btidx == 4||btidx == 5)
 			{
-				// Maps button 4 to mode 1 and button 5 to mode 2. The enabled flags and the
-				// new-game and continue images are then rebuilt for that mode.
+				// Maps button 4 to language 1 and button 5 to language 2. The enabled flags and the
+				// two rule buttons' images are then rebuilt for that language.
 				engine.language=btidx-3;
 				
 				buttons.GetButton(4).Enabled=true;

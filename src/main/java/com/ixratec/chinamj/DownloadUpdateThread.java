@@ -29,7 +29,7 @@ final class DownloadUpdateThread extends Thread {
             progressDialog.dismiss();
             Message msg = new Message();
             msg.what = 2;
-            chinamjActivity.uiHandler.sendMessage(msg);
+            chinamjActivity.updateHandler.sendMessage(msg);
             e.printStackTrace();
         }
     }

@@ -31,7 +31,7 @@ public class MelsaliaApplication extends Application {
 	/**
 	 * The default of 160 is overwritten by SplashActivity with the real densityDpi.
 	 */
-	public int density = 160 ;
+	public int densityDpi = 160 ;
 	
 	public void FreeBmp(){
         if(splashBitmap!=null){

@@ -93,7 +93,7 @@ public class SplashActivity extends Activity {
         // These values must be stored before any From1280 call, because decoding branches on them.
         MelsaliaApplication.getInstance().screenWidth = width ;
         MelsaliaApplication.getInstance().screenHeight = height ;
-        MelsaliaApplication.getInstance().density = dm.densityDpi ;
+        MelsaliaApplication.getInstance().densityDpi = dm.densityDpi ;
         
         TLog.e("screen info",width+","+height+","+dm.density);
 		

@@ -13,7 +13,7 @@ import java.net.URL;
 
 /**
  * Reads the update description (ChinaMjConst.URL, or the system property chinamj.update.url) into
- * updateInfo and tells uiHandler: 0 a newer version, 3 a new app to show, 1 unreadable.
+ * updateInfo and tells updateHandler: 0 a newer version, 3 a new app to show, 1 unreadable.
  */
 final class UpdateCheckThread extends Thread {
     final ChinamjActivity chinamjActivity;
@@ -62,6 +62,6 @@ final class UpdateCheckThread extends Thread {
             e.printStackTrace();
             msg.what = 1;
         }
-        chinamjActivity.uiHandler.sendMessage(msg);
+        chinamjActivity.updateHandler.sendMessage(msg);
     }
 }

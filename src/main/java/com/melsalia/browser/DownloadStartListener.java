@@ -12,6 +12,6 @@ final class DownloadStartListener implements DownloadListener {
 	@Override
 	public final void onDownloadStart(String url, String userAgent,
 			String contentDisposition, String mimetype, long contentLength) {
-		Utils.donwloadAction(url,activity);
+		Utils.downloadAction(url,activity);
 	}
 }

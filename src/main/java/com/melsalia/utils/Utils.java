@@ -84,7 +84,7 @@ public class Utils {
 	/**
 	 * Hands the download on to whichever app views the URL.
 	 */
-	public static void donwloadAction(String url, Activity a) {
+	public static void downloadAction(String url, Activity a) {
 		a.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 	}
 }
