@@ -1,6 +1,6 @@
 package com.ixratec.chinamj;
 
 final class CellPos {
-    int row;
-    int col;
+    int x;
+    int y;
 }

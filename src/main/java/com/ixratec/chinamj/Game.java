@@ -19,7 +19,7 @@ public class Game {
 	public int m_nMiniFan = 0;
 	public boolean g_bUseCaiShen = false;
 	public int sezipoint[];
-	public int[] rankidx,rank;
+	public int[] rankidx,rankScore;
 	
 	public final static int gsNoStart = 0;
 	public final static int gsPlay = 1;
@@ -53,10 +53,10 @@ public class Game {
 		lastPlayedMj = new CharPair();
 		
 		rankidx = new int[4];
-		rank = new int[4];
+		rankScore = new int[4];
 		for(i=0;i<4;i++) {
 			rankidx[i] = 0;
-			rank[i] = 0;
+			rankScore[i] = 0;
 		}
 	}	
 	

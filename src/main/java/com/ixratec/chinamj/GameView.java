@@ -201,8 +201,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         if(nAllLeft<0) nAllLeft = 0;
         game = new Game();
         charBuffer = new char[2000];
-        y0 = new int[52];
-        y1 = new int[52];
+        tileX = new int[52];
+        tileY = new int[52];
         RoleName = new String[12];
         // language 2 selects the English name tables. Any other value uses the Chinese tables.
         if(engine.language == 2)
@@ -984,15 +984,15 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	/**
-	 * positions[i].row is used as x and col as y.
+	 * positions[i].x is used as x and col as y.
 	 */
 	public void DrawFlatAction(Canvas canvas) {
 		for (int i = 0; i < 4; i++) {
 			// The badge is shown for any nonzero action, including values that have no action
 			// bitmap below.
 			if (game.players[i].action != 0) {
-				canvas.drawBitmap(effectModelImages[i], positions[i].row - Utils
-						.changePix_X(45), positions[i].col
+				canvas.drawBitmap(effectModelImages[i], positions[i].x - Utils
+						.changePix_X(45), positions[i].y
 						+ Utils.changePix_Y(30)
 						- effectModelImages[i].getHeight(), null);
 			}
@@ -1000,28 +1000,28 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			switch (game.players[i].action) {
 			case atpeng:// 碰
 				canvas
-						.drawBitmap(actionBitmaps[0], positions[i].row,
-								positions[i].col, null);
+						.drawBitmap(actionBitmaps[0], positions[i].x,
+								positions[i].y, null);
 				break;
 			case atgang:
 				canvas
-						.drawBitmap(actionBitmaps[1], positions[i].row,
-								positions[i].col, null);// 杠
+						.drawBitmap(actionBitmaps[1], positions[i].x,
+								positions[i].y, null);// 杠
 				break;
 			case athu:
 				canvas
-						.drawBitmap(actionBitmaps[2], positions[i].row,
-								positions[i].col, null);// 胡
+						.drawBitmap(actionBitmaps[2], positions[i].x,
+								positions[i].y, null);// 胡
 				break;
 			case atdianpao:
 				canvas
-						.drawBitmap(actionBitmaps[3], positions[i].row,
-								positions[i].col, null);// 点炮
+						.drawBitmap(actionBitmaps[3], positions[i].x,
+								positions[i].y, null);// 点炮
 				break;
 			case atchi:
 				canvas
-						.drawBitmap(actionBitmaps[4], positions[i].row,
-								positions[i].col, null);// 吃
+						.drawBitmap(actionBitmaps[4], positions[i].x,
+								positions[i].y, null);// 吃
 				break;
 			}
 		}
@@ -1105,8 +1105,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	Bitmap disabledOverlay;
 	Bitmap[] backTiles;
 	Bitmap bufferBitmap = null;
-	int[] y0;
-	int[] y1;
+	int[] tileX;
+	int[] tileY;
 
 	//画打出去的牌
 	public void DrawFlatGived(Canvas canvas)
@@ -1150,17 +1150,17 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			{
 				X = X + TileWidth;
 			}
-			// Positions are stored first so the loop below can draw in reverse. y0 and y1 must
+			// Positions are stored first so the loop below can draw in reverse. tileX and tileY must
 			// hold at least GivedMjNum entries.
-			y0[i] = X;
-			y1[i] = Y;
+			tileX[i] = X;
+			tileY[i] = Y;
 		}
 		// Drawing from the last discard back to the first leaves earlier tiles, which sit on lower
 		// rows, painted over the rows above them.
 		for (int i = game.players[0].GivedMjNum - 1; i >= 0; i--)
 		{
-			X = y0[i];
-			Y = y1[i];
+			X = tileX[i];
+			Y = tileY[i];
 			DrawCCMj(canvas, game.players[0].GivedMj[i], X, Y, 0);
 		}
 
@@ -1263,15 +1263,15 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			{
 				Y = Y - (nStepY - changePix_Y(17, nHeight));
 			}
-			// This reuses y0 and y1 after the bottom block has finished with them, again so tiles
+			// This reuses tileX and tileY after the bottom block has finished with them, again so tiles
 			// can be drawn in reverse.
-			y0[i] = X;
-			y1[i] = Y;
+			tileX[i] = X;
+			tileY[i] = Y;
 		}
 		for (int i = game.players[1].GivedMjNum - 1; i >= 0; i--)
 		{
-			X = y0[i];
-			Y = y1[i];
+			X = tileX[i];
+			Y = tileY[i];
 			DrawCCMj(canvas, game.players[1].GivedMj[i], X, Y, 1);
 		}
 	}
@@ -3090,7 +3090,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		}
 	}
 	/**
-	 * Sorts the four total scores in descending order into rank. rankidx moves with each score, so
+	 * Sorts the four total scores in descending order into rankScore. rankidx moves with each score, so
 	 * rankidx[k] is the seat holding place k. Equal scores are not swapped with each other.
 	 */
 	public void GetRank()
@@ -3099,19 +3099,19 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		for (i=0;i<4;i++)
 		{
 			game.rankidx[i] = i;
-			game.rank[i] = game.players[i].score;
+			game.rankScore[i] = game.players[i].score;
 		}
 		for (i=0;i<3;i++)
 			for (j=i+1;j<4;j++)
 			{
-				if (game.rank[i] < game.rank[j])
+				if (game.rankScore[i] < game.rankScore[j])
 				{
 					int nidx = game.rankidx[i];
 					game.rankidx[i] = game.rankidx[j];
 					game.rankidx[j] = nidx;
-					int nscore = game.rank[i];
-					game.rank[i] = game.rank[j];
-					game.rank[j] = nscore;
+					int nscore = game.rankScore[i];
+					game.rankScore[i] = game.rankScore[j];
+					game.rankScore[j] = nscore;
 				}
 			}
 		
@@ -3132,21 +3132,19 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 	// Loads the table bitmaps and lays out the buttons for the current language.
 	public void InitBitmap() {
-		// One screen anchor per seat, four seats. Note that row holds the horizontal coordinate
-		// (changePix_X) and col holds the vertical one (changePix_Y), so readers of CellPos must
-		// use them that way round.
+		// One screen anchor per seat, four seats.
 		positions = new CellPos[4];
 		for (int n = 0; n < 4; n++)
 			positions[n] = new CellPos();
 		{
-			positions[0].row = Utils.changePix_X(350) + 0;
-			positions[0].col = Utils.changePix_Y(280) + 0;
-			positions[1].row = Utils.changePix_X(615) + 0;
-			positions[1].col = Utils.changePix_Y(150) + 0;
-			positions[2].row = Utils.changePix_X(350) + 0;
-			positions[2].col = Utils.changePix_Y(75) + 0;
-			positions[3].row = Utils.changePix_X(130) + 0;
-			positions[3].col = Utils.changePix_Y(150) + 0;
+			positions[0].x = Utils.changePix_X(350) + 0;
+			positions[0].y = Utils.changePix_Y(280) + 0;
+			positions[1].x = Utils.changePix_X(615) + 0;
+			positions[1].y = Utils.changePix_Y(150) + 0;
+			positions[2].x = Utils.changePix_X(350) + 0;
+			positions[2].y = Utils.changePix_Y(75) + 0;
+			positions[3].x = Utils.changePix_X(130) + 0;
+			positions[3].y = Utils.changePix_Y(150) + 0;
 		}
 
 		seziAniImages = new Bitmap[10];
