@@ -1984,14 +1984,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         }
 
         // If several players have bhu set, the highest seat index is taken as the winner.
-        int iTemp = -1;
+        int winner = -1;
         for (int j = 0; j < 4; j++) {
             if (game.players[j].bhu)
-                iTemp = j;
+                winner = j;
         }
 
         if (game.gameState == Game.gsScore) {
-            if (iTemp == -1) {
+            if (winner == -1) {
                 // adPending makes the ad request fire once. It stays false until something else sets
                 // it back to true.
                 if (adPending) {
@@ -2041,7 +2041,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
              * Nobody won: draw the single image and stop
              */
 
-            if (iTemp == -1) {
+            if (winner == -1) {
                 // A round with no winner shows only this image, with no scores or tiles.
                 canvas.drawBitmap(huangZhuangImage, Utils.changePix_X(0), Utils.changePix_Y(180), null);
                 return;
@@ -2050,7 +2050,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
             canvas.drawBitmap(scoreWinImage, 0, top, null);
 
             temppaint.setColor(Color.BLACK);
-            canvas.drawText(Integer.toString(game.players[iTemp].fan) + "番", 0 + changePix_X(294, nWidth), top
+            canvas.drawText(Integer.toString(game.players[winner].fan) + "番", 0 + changePix_X(294, nWidth), top
                     * 0 + changePix_Y(208, nHeight), temppaint);
             temppaint.setColor(Color.WHITE);
 
@@ -2082,7 +2082,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
              * Winner's side
              */
             changePix_Y(156);
-            PlayerState ps = game.players[iTemp];
+            PlayerState ps = game.players[winner];
             /**
              * Hand Tiles
              */
@@ -5002,18 +5002,18 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			{	
 				String tmptitle= "\u6211\u7684\u540d\u5b57";
 				String tmpconfirm= "\u78ba\u5b9a";
-				String tmpcancle= "\u53d6\u6d88";
+				String tmpCancel= "\u53d6\u6d88";
 				if (engine.language == 2) {
 					tmptitle = "your name";
 					tmpconfirm = "confirm";
-					tmpcancle = "cancel";
+					tmpCancel = "cancel";
 				}
 				LayoutInflater inflatSetName = LayoutInflater.from(getContext());
 		        final View textEntryNameView = inflatSetName.inflate(R.layout.alert_dialog_setname, null);	
 		        new AlertDialog.Builder(getContext())
 				.setTitle(tmptitle)
 				.setView(textEntryNameView )
-				.setNegativeButton(tmpcancle, new GameViewNoOpClickListener(this))
+				.setNegativeButton(tmpCancel, new GameViewNoOpClickListener(this))
 				.setPositiveButton(tmpconfirm, new SetNameConfirmListener(this, textEntryNameView)).create().show();
 				return false;
 			}
@@ -5188,31 +5188,31 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				}
 				if(engine.language == 2) {
 					String tmpOver = "";
-					boolean conquer = false;
+					boolean bLost = false;
 					for(int j = 0; j < 4; j++) {
 						if(game.players[j].score < 0) {
 							if(j == 0) tmpOver = "you";
-							else if(conquer) tmpOver = tmpOver + "&" + game.players[j].name;
+							else if(bLost) tmpOver = tmpOver + "&" + game.players[j].name;
 							else tmpOver = game.players[j].name;
-							conquer = true;
+							bLost = true;
 						}
 					}
-					if(conquer) tmpOver = tmpOver + " lost the game,game over";
-					if(conquer) engine.handler.obtainMessage(103, tmpOver).sendToTarget();
+					if(bLost) tmpOver = tmpOver + " lost the game,game over";
+					if(bLost) engine.handler.obtainMessage(103, tmpOver).sendToTarget();
 				}
 				else {
 					String tmpOver = "";
-					boolean conquer = false;
+					boolean bLost = false;
 					for(int j = 0; j < 4; j++) {
 						if(game.players[j].score < 0) {
 							if(j == 0) tmpOver = "\u4f60";
-							else if(conquer) tmpOver = tmpOver + "\u548c" + game.players[j].name;
+							else if(bLost) tmpOver = tmpOver + "\u548c" + game.players[j].name;
 							else tmpOver = game.players[j].name;
-							conquer = true;
+							bLost = true;
 						}
 					}
-					if(conquer) tmpOver = tmpOver + "\u7684\u8cc7\u91d1\u5df2\u7d93\u8f38\u5b8c\uff0c\u904a\u6232\u7d50\u675f\u3002";
-					if(conquer) engine.handler.obtainMessage(103, tmpOver).sendToTarget();
+					if(bLost) tmpOver = tmpOver + "\u7684\u8cc7\u91d1\u5df2\u7d93\u8f38\u5b8c\uff0c\u904a\u6232\u7d50\u675f\u3002";
+					if(bLost) engine.handler.obtainMessage(103, tmpOver).sendToTarget();
 				}
 				if (game.gameState == Game.gsScore) {
 					engine.newplay(appContext.getPackageName().toCharArray());
@@ -5262,17 +5262,17 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 						}else{
 							 String tmpquit = "\u8981\u7d50\u675f\u904a\u6232\u8fd4\u56de\u4e3b\u83dc\u55ae\u55ce?";
 							 String tmpconfirm = "\u78ba\u5b9a";
-							 String tmpcancle = "\u53d6\u6d88";
+							 String tmpCancel = "\u53d6\u6d88";
 							 if(engine.language == 2) {
 								 tmpquit = "exit game?";
 								 tmpconfirm = "confirm";
-								 tmpcancle = "cancel";
+								 tmpCancel = "cancel";
 							 }
 							 new AlertDialog.Builder(appContext)
 							 .setIcon(R.drawable.icon)
 							 .setTitle(R.string.app_name)
 							 .setMessage(tmpquit)
-							 .setNegativeButton(tmpcancle, new GameViewCancelClickListener(this))
+							 .setNegativeButton(tmpCancel, new GameViewCancelClickListener(this))
 							 .setPositiveButton(tmpconfirm, new GameViewExitClickListener(this))
 							 .show();
 						}
