@@ -207,10 +207,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         // language 2 selects the English name tables. Any other value uses the Chinese tables.
         if(engine.language == 2)
         {
-            RoleName[PS] = "Jing" ;
-            RoleName[PE] = "xiaomei" ;
-            RoleName[PN] = "tiantian" ;
-            RoleName[PW] = "flower" ;
+            RoleName[0] = "Jing" ;
+            RoleName[1] = "xiaomei" ;
+            RoleName[2] = "tiantian" ;
+            RoleName[3] = "flower" ;
             RoleName[4] = "mei" ;
             RoleName[5] = "tutu" ;
             RoleName[6] = "luozhen" ;
@@ -219,10 +219,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
             RoleName[9] = "xiaobai" ;
             RoleName[10] = "afei" ;
             RoleName[11] = "nangong" ;
-        	RoleName[PS] = "Jingzi" ;
-            RoleName[PE] = "yusheng" ;
-            RoleName[PN] = "xiaoyemi" ;
-            RoleName[PW] = "zoci" ;
+        	RoleName[0] = "Jingzi" ;
+            RoleName[1] = "yusheng" ;
+            RoleName[2] = "xiaoyemi" ;
+            RoleName[3] = "zoci" ;
             RoleName[4] = "nizi" ;
             RoleName[5] = "huizi" ;
             RoleName[6] = "ruoyue" ;
@@ -230,10 +230,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         }
         else
         {
-            RoleName[PS] = "小靜" ;
-            RoleName[PE] = "小美" ;
-            RoleName[PN] = "甜甜" ;
-            RoleName[PW] = "阿花" ;
+            RoleName[0] = "小靜" ;
+            RoleName[1] = "小美" ;
+            RoleName[2] = "甜甜" ;
+            RoleName[3] = "阿花" ;
             RoleName[4] = "阿梅" ;
             RoleName[5] = "兔兔" ;
             RoleName[6] = "洛錚" ;
@@ -242,10 +242,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
             RoleName[9] = "小白" ;
             RoleName[10] = "阿飛" ;
             RoleName[11] = "南宮" ;
-        	RoleName[PS] = "静子" ;
-            RoleName[PE] = "羽生田司" ;
-            RoleName[PN] = "小野蜜" ;
-            RoleName[PW] = "佐僖" ;
+        	RoleName[0] = "静子" ;
+            RoleName[1] = "羽生田司" ;
+            RoleName[2] = "小野蜜" ;
+            RoleName[3] = "佐僖" ;
             RoleName[4] = "佳奈子" ;
             RoleName[5] = "惠子" ;
             RoleName[6] = "若月神保" ;
